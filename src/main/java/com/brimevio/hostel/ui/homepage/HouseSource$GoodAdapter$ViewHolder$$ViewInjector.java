@@ -1,0 +1,27 @@
+package com.brimevio.hostel.ui.homepage;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brimevio.hostel.R;
+
+public class HouseSource$GoodAdapter$ViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.brimevio.hostel.ui.homepage.HouseSource.GoodAdapter.ViewHolder target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_cover, "field 'ivCover'");
+    target.ivCover = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
+    target.tvPrice = (TextView) view;
+  }
+
+  public static void reset(com.brimevio.hostel.ui.homepage.HouseSource.GoodAdapter.ViewHolder target) {
+    target.ivCover = null;
+    target.tvName = null;
+    target.tvPrice = null;
+  }
+}
