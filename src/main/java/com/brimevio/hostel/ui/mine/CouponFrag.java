@@ -280,7 +280,7 @@ public class CouponFrag extends BaseFragment{
 
             h.tvPrice.setText("¥ ");
             String money = StringUtils.toPrice(bean.money);
-            TextUtils.setColorAndSizeSpan(h.tvPrice,money,0,money.length(),2);
+            TextUtils.setColorAndSizeSpan(h.tvPrice,money,0,money.length(),2f);
             h.tvDate.setText(bean.valid_start+"—"+bean.valid_end);
             h.tvContent.setText("满"+ StringUtils.toPrice(bean.need_money)+"元可用");
             Calendar now = Calendar.getInstance();

@@ -199,14 +199,14 @@ public abstract class BasePopupWindow implements ViewCreate {
             mPopupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
         }
         if (res != 0 && v == null) {
-            mPopupWindow.showAtLocation(mContext.findViewById(res), 17, 0, 0);
+            mPopupWindow.showAtLocation((View) mContext.findViewById(res), 17, 0, 0);
         }
         // Only the no-argument path resets status and animates, and it does so only when both show
         // animators exist. 17 is Gravity.CENTER.
         if (res == 0 && v == null) {
             status = 0;
             try {
-                mPopupWindow.showAtLocation(mContext.findViewById(android.R.id.content), 17, 0, 0);
+                mPopupWindow.showAtLocation((View) mContext.findViewById(android.R.id.content), 17, 0, 0);
                 if (curAnimator != null) {
                     if (curBackAnimator != null) {
                         AnimatorSet set = new AnimatorSet();

@@ -1,0 +1,6 @@
+// Stand-in for Realm (io.realm, about 0.87): column types (only what the generated BannerRealmProxy uses).
+package io.realm;
+
+public enum RealmFieldType {
+    STRING
+}
