@@ -160,7 +160,7 @@ public class Coupon extends BaseActivity {
         super.onResponse(tag, response);
         // Matches the TAG_KEY given in initData.
         if (tag.equals("COUPON_LIST")) {
-            CouponInfo mInfo = (CouponInfo) response;
+            lvMain.setAdapter(new Adapter(this, ((CouponInfo) response).data.page.list));
         }
     }
 

@@ -222,7 +222,12 @@ public class CommentList extends BaseActivity{
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-
+        lvMain.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<android.widget.ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<android.widget.ListView> refreshView) {
+                load(2,false);
+            }
+        });
     }
 
     @Override

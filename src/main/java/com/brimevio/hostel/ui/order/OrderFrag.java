@@ -59,7 +59,6 @@ public class OrderFrag extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mRealm = Realm.getDefaultInstance();
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -88,6 +87,7 @@ public class OrderFrag extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
 
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(getActivity());
 

@@ -81,7 +81,6 @@ public class OrderList extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -95,6 +94,7 @@ public class OrderList extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         mAdapter = new Adapter(getActivity(),null);
         lvOrder.setAdapter(mAdapter);
         mType = getArguments().getString("type");
@@ -164,7 +164,7 @@ public class OrderList extends BaseFragment {
     @Override
     public void onAfter(String tag) {
         super.onAfter(tag);
-        lvOrder.onRefreshComplete();
+        if (lvOrder != null) lvOrder.onRefreshComplete(); // the tab may have been left meanwhile
     }
 
     @Override

@@ -219,6 +219,9 @@ public class PreOrder extends BaseActivity {
             totalFee += mTripDate.getAllRoomPrices();
         }
 
+        if (mCouponData != null) {
+            totalFee -= mCouponData.money;
+        }
         tvTotalPrice.setText("¥" + StringUtils.toPrice(totalFee));
         if (mCouponData != null) {
             tvDiscount.setText("¥" + StringUtils.toPrice(mCouponData.money));
@@ -527,7 +530,8 @@ public class PreOrder extends BaseActivity {
                         for (int i = 0; i < mGoodsSelected.size(); i++) {
                             Good goodItem = mGoodsSelected.get(i);
                             View goodItemView = LayoutInflater.from(getActivity())
-                                    .inflate(R.layout.order_goods_selected, llService);
+                                    .inflate(R.layout.order_goods_selected, llService, false);
+                            llService.addView(goodItemView);
 
                             TextView tvLable = (TextView) goodItemView.findViewById(R.id.tv_lable);
                             TextView tvInfo = (TextView) goodItemView.findViewById(R.id.tv_info);
