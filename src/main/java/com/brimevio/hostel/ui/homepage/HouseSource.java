@@ -1,5 +1,6 @@
 package com.brimevio.hostel.ui.homepage;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -165,35 +166,7 @@ public class HouseSource extends BaseActivity {
                 break;
             case R.id.iv_one:
                 mShareAPI = UMShareAPI.get(this);
-                UMImage image = new UMImage(this, BitmapFactory.decodeResource(getResources(),
-                        R.mipmap.ic_about_us));
-
-                SharePop pop = new SharePop(this);
-                pop.setOnItemClickListener(new OnItemClickListener() {
-                    @Override
-                    public void onClick(Object... args) {
-                        int index = (int) args[0];
-                        if (index == 1) {
-                            new ShareAction(HouseSource.this).setPlatform(SHARE_MEDIA.WEIXIN)
-                                    .setCallback(umShareListener)
-                                    .withText("旅游app")
-                                    .withTitle("有人家")
-                                    .withTargetUrl("http://www.baidu.com")
-                                    .withMedia(image)
-                                    .share();
-                        } else if (index == 2) {
-
-                            new ShareAction(HouseSource.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
-                                    .setCallback(umShareListener)
-                                    .withText("旅游app")
-                                    .withTitle("有人家")
-                                    .withTargetUrl("http://www.baidu.com")
-                                    .withMedia(image)
-                                    .share();
-                        }
-                    }
-                });
-                pop.showPopupWindow();
+                showSharePop(this, umShareListener);
                 break;
             case R.id.cb_two:
                 collect(cbTwo.isChecked());
@@ -524,6 +497,39 @@ public class HouseSource extends BaseActivity {
             if (cbTwo != null)
                 cbTwo.setEnabled(true);
         }
+    }
+
+    /** The share pop of a hostel or a room: 微信好友 and 朋友圈 share through ShareAction. */
+    static void showSharePop(final Activity activity, final UMShareListener listener) {
+        final UMImage image = new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(),
+                R.mipmap.ic_about_us));
+
+        SharePop pop = new SharePop(activity);
+        pop.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onClick(Object... args) {
+                int index = (int) args[0];
+                if (index == 1) {
+                    new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN)
+                            .setCallback(listener)
+                            .withText("旅游app")
+                            .withTitle("有人家")
+                            .withTargetUrl("http://www.baidu.com")
+                            .withMedia(image)
+                            .share();
+                } else if (index == 2) {
+
+                    new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
+                            .setCallback(listener)
+                            .withText("旅游app")
+                            .withTitle("有人家")
+                            .withTargetUrl("http://www.baidu.com")
+                            .withMedia(image)
+                            .share();
+                }
+            }
+        });
+        pop.showPopupWindow();
     }
 
     private UMShareListener umShareListener = new UMShareListener() {

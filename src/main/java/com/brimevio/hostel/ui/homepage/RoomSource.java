@@ -1,7 +1,6 @@
 package com.brimevio.hostel.ui.homepage;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ import com.brimevio.hostel.common.ParamUtil;
 import com.brimevio.hostel.common.StringUtils;
 import com.brimevio.hostel.common.TextUtils;
 import com.brimevio.hostel.common.UIHelper;
-import com.brimevio.hostel.common.interfaces.OnItemClickListener;
 import com.brimevio.hostel.common.okHttpPlus.DataCallBack;
 import com.brimevio.hostel.common.okHttpPlus.Entity;
 import com.brimevio.hostel.entity.Bed;
@@ -40,10 +38,8 @@ import com.brimevio.hostel.widget.pop.SharePop;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bumptech.glide.Glide;
-import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.UMImage;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -93,24 +89,7 @@ public class RoomSource extends BaseActivity {
                 goBack();
                 break;
             case R.id.iv_one: //分享
-                final UMImage image = new UMImage(this, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_about_us));
-                SharePop pop = new SharePop(this);
-                pop.setOnItemClickListener(new OnItemClickListener() {
-                    @Override
-                    public void onClick(Object... args) {
-                        int index = (int) args[0];
-                        if (index == 1 || index == 2) {
-                            new ShareAction(RoomSource.this).setPlatform(index == 1 ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE)
-                                    .setCallback(umShareListener)
-                                    .withText("旅游app")
-                                    .withTitle("有人家")
-                                    .withTargetUrl("http://www.baidu.com")
-                                    .withMedia(image)
-                                    .share();
-                        }
-                    }
-                });
-                pop.showPopupWindow();
+                HouseSource.showSharePop(this, umShareListener);
                 break;
             // A CheckBox has already toggled when its click fires, so isChecked is the state being
             // requested. The box stays disabled until onAfter for a collection tag turns it back
