@@ -1,17 +1,13 @@
 package com.brimevio.hostel.ui.base;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.widget.FrameLayout;
 
-import com.brimevio.hostel.R;
 import com.brimevio.hostel.common.Logger;
 import com.brimevio.hostel.common.SPreferences;
 import com.brimevio.hostel.common.okHttpPlus.DataListener;
 import com.brimevio.hostel.common.okHttpPlus.Entity;
 import com.brimevio.hostel.ui.SignIn;
-import com.devspark.appmsg.AppMsg;
 
 import io.realm.Realm;
 import okhttp3.Request;
@@ -23,9 +19,6 @@ public abstract class BaseFragment extends Fragment implements DataListener {
     protected Logger logger = Logger.getLogger();
     protected SPreferences sp;
     protected Realm mRealm;
-    protected Dialog pd;
-    private AppMsg.Style style;
-    private FrameLayout.LayoutParams layoutParams;
     /**
      * onFirstTimeLaunched是否已调用（每个实例只调用一次）
      */
@@ -34,7 +27,6 @@ public abstract class BaseFragment extends Fragment implements DataListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        style = new AppMsg.Style(3000, R.color.appmsg_nify);
         sp = new SPreferences(getActivity());
     }
 
@@ -63,12 +55,6 @@ public abstract class BaseFragment extends Fragment implements DataListener {
             mRealm.close();
             mRealm = null;
         }
-        if (pd != null) {
-            if (pd.isShowing()) {
-                pd.dismiss();
-            }
-            pd = null;
-        }
     }
 
     /**
@@ -83,47 +69,33 @@ public abstract class BaseFragment extends Fragment implements DataListener {
     protected void onRestoreState(Bundle savedInstanceState) {
     }
 
+    /**
+     * 所在的页面，已离开页面时为null；加载框和提示都交给它显示
+     */
+    private BaseActivity host() {
+        return (BaseActivity) getActivity();
+    }
+
     protected void startLoading() {
-        if (getActivity() == null) {
-            return;
+        if (host() != null) {
+            host().startLoading();
         }
-        if (pd == null) {
-            pd = new Dialog(getActivity(), R.style.progress_dialog);
-            pd.setContentView(R.layout.progress_dialog);
-            pd.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        }
-        pd.setCancelable(true);
-        pd.show();
     }
 
     protected void stopLoading() {
-        if (pd != null) {
-            pd.dismiss();
+        if (host() != null) {
+            host().stopLoading();
         }
     }
 
     protected boolean isLoading() {
-        return pd != null && pd.isShowing();
+        return host() != null && host().isLoading();
     }
 
     protected void toastNifty(String msg) {
-        if (getActivity() == null) {
-            return;
+        if (host() != null) {
+            host().toastNormal(msg);
         }
-        AppMsg.cancelAll(getActivity());
-        AppMsg appMsg = AppMsg.makeText(getActivity(), msg, style);
-        appMsg.setLayoutParams(getParams());
-        appMsg.setAnimation(R.anim.pop_in, R.anim.pop_out);
-        appMsg.show();
-    }
-
-    private FrameLayout.LayoutParams getParams() {
-        if (layoutParams == null) {
-            float scale = getResources().getDisplayMetrics().density;
-            layoutParams = new FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.MATCH_PARENT, (int) (45.0F * scale + 0.5f));
-        }
-        return layoutParams;
     }
 
     protected void toastError(String msg) {

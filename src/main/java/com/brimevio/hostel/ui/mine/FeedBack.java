@@ -11,10 +11,16 @@ import butterknife.OnClick;
 
 import com.brimevio.hostel.R;
 import com.brimevio.hostel.common.DeviceUtils;
+import com.brimevio.hostel.common.ParamUtil;
 import com.brimevio.hostel.common.StringUtils;
 import com.brimevio.hostel.common.interfaces.OnItemClickListener;
+import com.brimevio.hostel.common.okHttpPlus.DataCallBack;
+import com.brimevio.hostel.common.okHttpPlus.Entity;
 import com.brimevio.hostel.ui.base.BaseActivity;
 import com.brimevio.hostel.widget.CommonMsgAlertDialog;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.HashMap;
 
 /**
  * Feedback form. Leaving while the box still holds text asks for confirmation first.
@@ -80,13 +86,44 @@ public class FeedBack extends BaseActivity {
 
     }
 
-    private void uploadData(String content){
+    private void uploadData(final String content){
         if (!DeviceUtils.isNetworkConnected()) {
             toastWarning(R.string.net_error);
             return;
         }
         startLoading(false);
-        // TODO: uploadData
+        OkHttpUtils.post().url("http://www.hostel.example:8080/hostel_app/feedback/create").tag(this)
+                .params(ParamUtil.getParam(new HashMap<String, String>() {{
+                    put("content", content);
+                }})).build().execute(new DataCallBack(Entity.class, new HashMap<String, Object>() {{
+            put("TAG_KEY", "FEEDBACK_CREATE");
+        }}, this));
+    }
+
+    @Override
+    public void onResponse(String tag, Entity response) {
+        super.onResponse(tag, response);
+        toastOk("提交成功，感谢您的反馈");
+        isCallBack = true;
+        goBackDelay(1500);
+    }
+
+    @Override
+    public void onError(String tag, Entity response) {
+        super.onError(tag, response);
+        toastError(response.getMessage());
+    }
+
+    @Override
+    public void onError(String tag, int code, String msg) {
+        super.onError(tag, code, msg);
+        toastError(R.string.net_error);
+    }
+
+    @Override
+    public void onAfter(String tag) {
+        super.onAfter(tag);
+        stopLoading();
     }
     private boolean isCallBack;
     @Override

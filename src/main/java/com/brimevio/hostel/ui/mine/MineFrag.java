@@ -96,7 +96,20 @@ public class MineFrag extends BaseFragment {
                     @Override
                     public void onClick(Object... obj) {
                         if (Boolean.valueOf(obj[0].toString())) {
-                            toastOk("清除完成");
+                            final Glide glide = Glide.get(getActivity());
+                            glide.clearMemory();
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    glide.clearDiskCache();
+                                    mView.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            toastOk("清除完成");
+                                        }
+                                    });
+                                }
+                            }).start();
                         }
                     }
                 });

@@ -316,8 +316,7 @@ public class Setting extends BaseActivity {
     }
 
     private void beginCrop(Uri source) {
-        Uri destination = Uri.fromFile(new File(getCacheDir(), "cropped.jpg"));
-        Crop.of(source, destination).asSquare().start(this);
+        Crop.of(source, imageUri).asSquare().start(this);
     }
 
 
