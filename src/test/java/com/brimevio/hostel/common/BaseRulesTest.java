@@ -1,6 +1,5 @@
 package com.brimevio.hostel.common;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;

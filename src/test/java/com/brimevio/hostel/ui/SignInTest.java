@@ -1,7 +1,6 @@
 package com.brimevio.hostel.ui;
 
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.brimevio.hostel.AppContext;
 import com.brimevio.hostel.AppTestBase;
@@ -14,28 +13,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
-import io.realm.Realm;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class SignInTest extends AppTestBase {
-    static final String PHONE = "13800138000";
-
     private SignIn open() {
         ActivityController<SignIn> c = Robolectric.buildActivity(SignIn.class).setup();
         return c.get();
-    }
-
-    private void type(SignIn a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static User storedUser() {
-        Realm realm = Realm.getDefaultInstance();
-        User u = realm.where(User.class).findFirst();
-        return u == null ? null : realm.copyFromRealm(u);
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -44,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The collection tab (third tab of AppMain) and following from the hostel and room screens. */
 public class CollectTest extends AppTestBase {
-    static final String PHONE = "13800138000";
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
@@ -58,20 +55,6 @@ public class CollectTest extends AppTestBase {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         opened.add(c);
         return c.get();
-    }
-
-    /** Password login through SignIn, as a user does. */
-    private void login(Intent intent) {
-        final SignIn s = open(SignIn.class, intent);
-        ((CheckBox) s.findViewById(R.id.cb_login_with_pwd)).setChecked(true);
-        ((EditText) s.findViewById(R.id.et_phone)).setText(PHONE);
-        ((EditText) s.findViewById(R.id.et_pwd)).setText("123456");
-        s.findViewById(R.id.tv_login).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return s.isFinishing();
-            }
-        });
     }
 
     private AppMain collectionTab() {
@@ -102,10 +85,6 @@ public class CollectTest extends AppTestBase {
         return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Waits until a shown text of the activity is exactly this. */
     static void waitForExact(final Activity a, final String text) {
         waitFor(new Callable<Boolean>() {
@@ -132,17 +111,6 @@ public class CollectTest extends AppTestBase {
         assertTrue(reply, reply.contains("\"code\":200"));
     }
 
-    /** What a finished pull does: the list's own refresh listener is called for that end. */
-    static void pull(AppMain main, boolean up) throws Exception {
-        PullToRefreshListView v = (PullToRefreshListView) main.findViewById(R.id.lv_main);
-        assertTrue(up ? v.getMode().showFooterLoadingLayout() : v.getMode().showHeaderLoadingLayout());
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2 l = (PullToRefreshBase.OnRefreshListener2) f.get(v);
-        if (up) l.onPullUpToRefresh(v);
-        else l.onPullDownToRefresh(v);
-    }
-
     private <T extends Activity> T openHostel(String uuid) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), HouseSource.class).putExtra("uuid", uuid);
         final HouseSource h = open(HouseSource.class, i);
@@ -156,7 +124,7 @@ public class CollectTest extends AppTestBase {
 
     @Test
     public void theTabListsTheFollowsOpensThemAndItsHeartUnfollows() {
-        login(new Intent(RuntimeEnvironment.getApplication(), SignIn.class));
+        logIn("123456");
         AppMain main = collectionTab();
         waitForRows(main, 3);
         assertEquals("我的收藏", ((TextView) main.findViewById(R.id.tv_center)).getText().toString());
@@ -169,12 +137,10 @@ public class CollectTest extends AppTestBase {
         assertEquals("¥528", text(room, R.id.tv_unit_price));
 
         hostel.findViewById(R.id.rl_item).performClick();
-        Intent i = shadowOf(main).getNextStartedActivity();
-        assertEquals(HouseSource.class.getName(), i.getComponent().getClassName());
+        Intent i = opened(main, HouseSource.class);
         assertEquals("h-seabreeze", i.getStringExtra("uuid"));
         room.findViewById(R.id.rl_item).performClick();
-        i = shadowOf(main).getNextStartedActivity();
-        assertEquals(RoomSource.class.getName(), i.getComponent().getClassName());
+        i = opened(main, RoomSource.class);
         Room r = i.getParcelableExtra("Room");
         assertEquals("r-cloudrest-tea", r.getUuid());
         assertEquals("茶园景观房", r.getName());
@@ -204,13 +170,13 @@ public class CollectTest extends AppTestBase {
         assertEquals(SignIn.class.getName(), signIn[0].getComponent().getClassName());
         assertEquals(2, signIn[0].getIntExtra("mode", 0));
         assertEquals(0, rows(main));
-        login(signIn[0]);
+        logIn("123456");
         waitForRows(main, 3);
     }
 
     @Test
     public void withNoFollowsTheEmptyViewShowsAndPullsReloadAndPage() throws Exception {
-        login(new Intent(RuntimeEnvironment.getApplication(), SignIn.class));
+        logIn("123456");
         for (String uuid : new String[]{"h-seabreeze", "r-cloudrest-tea", "h-erhai"}) post("collection/unfollow", uuid);
         final AppMain main = collectionTab();
         waitFor(new Callable<Boolean>() {
@@ -220,26 +186,27 @@ public class CollectTest extends AppTestBase {
         });
         assertNotNull(findText(main.getWindow().getDecorView(), "还没有收藏的旅舍"));
         main.findViewById(R.id.tv_search).performClick();
-        assertEquals(SearchRound.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        opened(main, SearchRound.class);
 
         String[] all = {"h-seabreeze", "h-hillside", "h-cloudrest", "h-erhai", "r-seabreeze-sea", "r-seabreeze-twin",
                 "r-hillside-yard", "r-hillside-family", "r-hillside-bunk", "r-cloudrest-tea", "r-cloudrest-std"};
         for (String uuid : all) post("collection/follow", uuid);
-        pull(main, false);
+        PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(R.id.lv_main);
+        pull(ptr, false);
         waitForRows(main, 10);
         assertFalse(main.findViewById(R.id.rl_root).isShown());
         assertEquals("r-cloudrest-std", follows().get(10));
         assertEquals("标准双床房", text(row(main, 0), R.id.tv_name)); // newest first
-        pull(main, true);
+        pull(ptr, true);
         waitForRows(main, 11);
         assertEquals("2", server.lastParams("collection/list").get("pageNumber"));
         assertEquals("鼓浪屿·海风小筑", text(row(main, 10), R.id.tv_name));
-        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ((PullToRefreshListView) main.findViewById(R.id.lv_main)).getMode());
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ptr.getMode());
     }
 
     @Test
     public void followingOnTheHostelAndRoomScreensReachesTheServerAndTheTab() {
-        login(new Intent(RuntimeEnvironment.getApplication(), SignIn.class));
+        logIn("123456");
         final AppMain main = collectionTab();
         waitForRows(main, 3);
 
@@ -278,7 +245,7 @@ public class CollectTest extends AppTestBase {
 
     @Test
     public void aFailedFollowSaysSoAndUnchecksTheBox() {
-        login(new Intent(RuntimeEnvironment.getApplication(), SignIn.class));
+        logIn("123456");
         HouseSource first = openHostel("h-hillside"), second = openHostel("h-hillside");
         ((CheckBox) first.findViewById(R.id.cb_two)).performClick();
         waitForExact(first, "收藏成功");

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebChromeClient;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -93,8 +92,7 @@ public class HomeSearchTest extends AppTestBase {
 
     /** Each row of the list as the list would draw it (without the pull views). */
     private static List<View> rows(ListView list) {
-        ListAdapter a = list.getAdapter();
-        if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        ListAdapter a = adapter(list);
         List<View> out = new ArrayList<>();
         for (int i = 0; a != null && i < a.getCount(); i++) out.add(a.getView(i, null, list));
         return out;
@@ -114,13 +112,6 @@ public class HomeSearchTest extends AppTestBase {
         List<String> out = new ArrayList<>();
         for (View row : rows(list)) out.add(describe(row));
         return out;
-    }
-
-    /** The screen the activity opened last, with its extras checked by the caller. */
-    private static Intent opened(Activity a, Class<?> screen) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     /** A user's pull-up: fingers drag the list upwards until its end shows, then once more, letting go. */

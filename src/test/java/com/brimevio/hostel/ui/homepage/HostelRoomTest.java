@@ -44,7 +44,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,27 +76,12 @@ public class HostelRoomTest extends AppTestBase {
         return c;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     static AdapterView<?> rooms(Activity a) {
         return (AdapterView<?>) a.findViewById(R.id.lv_rooms);
     }
 
     static View row(AdapterView<?> list, int i) {
         return list.getAdapter().getView(i, null, (ViewGroup) list);
-    }
-
-    static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertNotNull(i);
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     static int pages(Activity a) {
@@ -166,7 +150,7 @@ public class HostelRoomTest extends AppTestBase {
     /** Opens the calendar from 入住 and taps check-in and check-out; returns the calendar, closed. */
     private CalendarPicker pickDates(HouseSource a, int in, int out, String inPrice) {
         a.findViewById(R.id.tv_start_date).performClick();
-        Intent i = next(a, CalendarPicker.class);
+        Intent i = opened(a, CalendarPicker.class);
         assertEquals(a.getIntent().getStringExtra("uuid"), i.getStringExtra("intent_key_data_hostel_id"));
         ActivityController<CalendarPicker> c = open(CalendarPicker.class, i);
         CalendarPickerView cal = (CalendarPickerView) c.get().findViewById(R.id.calendar_view);
@@ -209,7 +193,7 @@ public class HostelRoomTest extends AppTestBase {
 
         assertEquals("查看1条评论", text(a, R.id.tv_more_comment));
         a.findViewById(R.id.tv_more_comment).performClick();
-        Intent i = next(a, CommentList.class);
+        Intent i = opened(a, CommentList.class);
         assertEquals("h-hillside", i.getStringExtra("uuid"));
         assertEquals(5f, i.getFloatExtra("score", 0), 0);
         assertEquals(1, i.getIntExtra("comment", 0));
@@ -228,7 +212,7 @@ public class HostelRoomTest extends AppTestBase {
     public void theAddressOpensTheMapCentredOnTheHostel() {
         HouseSource a = hostel("h-seabreeze").get();
         a.findViewById(R.id.tv_address).performClick();
-        MapClient m = open(MapClient.class, next(a, MapClient.class)).get();
+        MapClient m = open(MapClient.class, opened(a, MapClient.class)).get();
         MapView map = (MapView) m.findViewById(R.id.map_view);
         assertEquals(24.4475, map.getCenterLat(), 1e-9);
         assertEquals(118.0685, map.getCenterLng(), 1e-9);
@@ -264,7 +248,7 @@ public class HostelRoomTest extends AppTestBase {
     public void theCalendarShowsDayPricesAndARangeWithAClosedNightChangesNothing() {
         HouseSource a = hostel("h-erhai").get();
         a.findViewById(R.id.tv_start_date).performClick();
-        ActivityController<CalendarPicker> c = open(CalendarPicker.class, next(a, CalendarPicker.class));
+        ActivityController<CalendarPicker> c = open(CalendarPicker.class, opened(a, CalendarPicker.class));
         CalendarPickerView cal = (CalendarPickerView) c.get().findViewById(R.id.calendar_view);
         cellWith(cal, 4, "¥").performClick();
         assertTrue(cellWith(cal, 6, "¥").getDayOfMonthTextView().getText().toString().matches("(?s).*\n¥\\d+"));
@@ -323,7 +307,7 @@ public class HostelRoomTest extends AppTestBase {
             }
         });
         row(rooms(a), 0).findViewById(R.id.tv_look).performClick();
-        final RoomSource r = open(RoomSource.class, next(a, RoomSource.class)).get();
+        final RoomSource r = open(RoomSource.class, opened(a, RoomSource.class)).get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text(r, R.id.tv_describe).length() > 0;
@@ -345,7 +329,7 @@ public class HostelRoomTest extends AppTestBase {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(r).getNextStartedActivity().getAction());
 
         r.findViewById(R.id.tv_make_order).performClick();
-        Intent order = next(r, PreOrder.class);
+        Intent order = opened(r, PreOrder.class);
         assertEquals("r-seabreeze-sea", ((Room) order.getParcelableExtra("room")).getUuid());
         assertEquals(2, ((List<?>) order.getSerializableExtra("goods")).size());
         assertEquals(TimeUtil.formatDate(day(1), "yyyy-MM-dd"), TimeUtil.formatDate(new Date(order.getLongExtra("startDate", 0)), "yyyy-MM-dd"));
@@ -356,7 +340,7 @@ public class HostelRoomTest extends AppTestBase {
     public void withoutNetworkTheRoomsFollowBoxGoesBackAndNothingIsSent() {
         HouseSource a = hostel("h-seabreeze").get();
         row(rooms(a), 1).findViewById(R.id.tv_look).performClick();
-        final RoomSource r = open(RoomSource.class, next(a, RoomSource.class)).get();
+        final RoomSource r = open(RoomSource.class, opened(a, RoomSource.class)).get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text(r, R.id.tv_describe).length() > 0;

@@ -62,14 +62,14 @@ public class BookingTest extends OrderTestSupport {
         form.findViewById(R.id.ll_coupon).performClick();
         CouponNew coupons = next(form, CouponNew.class);
         final ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.lv_order)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && adapterOf(list).getCount() == 3);
+        waitFor(() -> list.getAdapter() != null && adapter(list).getCount() == 3);
         row(list, index).findViewById(R.id.fl_item).performClick();
         returnResult(form, coupons);
     }
 
     @Test
     public void bookingARoomWithDatesServicesAndACouponCreatesTheOrder() throws Exception {
-        logIn();
+        logIn("123456");
         final PreOrder form = openBookingForm();
         assertEquals("海景大床房", text(form, R.id.tv_name));
         assertTrue(text(form, R.id.tv_subtitle).contains("大床1.8米 x 1"));
@@ -122,7 +122,7 @@ public class BookingTest extends OrderTestSupport {
         form.findViewById(R.id.tv_payment_detail).performClick();
         PaymentList payments = next(form, PaymentList.class);
         ListView rows = (ListView) payments.findViewById(R.id.lv_main);
-        assertEquals(7, adapterOf(rows).getCount());
+        assertEquals(7, adapter(rows).getCount());
         assertEquals(TimeUtil.formatDate(day(1), "yyyy年MM月dd日"), text(row(rows, 1), R.id.tv_name));
         assertEquals("x 2", text(row(rows, 3), R.id.tv_num));
         assertEquals("-¥20", text(row(rows, 5), R.id.tv_price));
@@ -144,12 +144,12 @@ public class BookingTest extends OrderTestSupport {
     public void withNoUserTheFormOpensSignInAndCloses() {
         PreOrder form = openBookingForm();
         assertTrue(form.isFinishing());
-        assertEquals(SignIn.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        opened(form, SignIn.class);
     }
 
     @Test
     public void bookingChecksDatesContactAndPhoneAndShowsTheServersRefusal() throws Exception {
-        logIn();
+        logIn("123456");
         PreOrder form = openBookingForm();
         form.findViewById(R.id.tv_pay).performClick();
         waitForText(form, "请选择适合的住宿时间");

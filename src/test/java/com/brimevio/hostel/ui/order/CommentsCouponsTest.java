@@ -66,7 +66,7 @@ public class CommentsCouponsTest extends OrderTestSupport {
     }
 
     private static void waitForCount(final ListView lv, final int count) {
-        waitFor(() -> lv.getAdapter() != null && adapterOf(lv).getCount() == count);
+        waitFor(() -> lv.getAdapter() != null && adapter(lv).getCount() == count);
     }
 
     @Test
@@ -101,7 +101,7 @@ public class CommentsCouponsTest extends OrderTestSupport {
 
     @Test
     public void commentingOnAFinishedStayUploadsTextStarsAndPhotos() throws Exception {
-        logIn();
+        logIn("123456");
         AppMain main = openOrderTab();
         waitForRows(main, "5", 2);
         clickRow(page5(main), 0);
@@ -114,8 +114,7 @@ public class CommentsCouponsTest extends OrderTestSupport {
 
         GridView grid = (GridView) add.findViewById(R.id.gv_main);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_photo).performClick();
-        Intent picker = shadowOf(add).getNextStartedActivity();
-        assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        Intent picker = opened(add, PhotoPickerActivity.class);
         assertEquals(10, picker.getIntExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, 0));
         ArrayList<String> photos = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
@@ -151,7 +150,7 @@ public class CommentsCouponsTest extends OrderTestSupport {
 
     @Test
     public void couponsListEachStateAndPageOnPullUp() throws Exception {
-        logIn();
+        logIn("123456");
         for (int i = 0; i < 10; i++) {
             coupons().add(JSONObject.parseObject("{'uuid':'cp-more" + i + "','name':'满100减5','type':2,'money':5,'need_money':100,"
                     + "'valid_start':'" + date(-90, "yyyy-MM-dd") + "','valid_end':'" + date(90, "yyyy-MM-dd")
@@ -189,7 +188,7 @@ public class CommentsCouponsTest extends OrderTestSupport {
 
     @Test
     public void aStateWithNoCouponsShowsItsEmptyImage() throws Exception {
-        logIn();
+        logIn("123456");
         coupons().clear();
         CouponNew screen = Robolectric.buildActivity(CouponNew.class).setup().get();
         for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -202,7 +201,7 @@ public class CommentsCouponsTest extends OrderTestSupport {
 
     @Test
     public void theOlderCouponScreenShowsTheCouponsOfItsReply() {
-        logIn();
+        logIn("123456");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Coupon.class).putExtra("type", 1);
         Coupon screen = Robolectric.buildActivity(Coupon.class, intent).setup().get();
         ListView lv = (ListView) screen.findViewById(R.id.lv_main);

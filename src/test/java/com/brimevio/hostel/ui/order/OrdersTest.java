@@ -25,7 +25,7 @@ public class OrdersTest extends OrderTestSupport {
 
     @Test
     public void theOrdersTabListsPagesAndOpensOrders() throws Exception {
-        logIn();
+        logIn("123456");
         for (int i = 0; i < 6; i++) makeOrder("r-hillside-bunk", 1);
         AppMain main = openOrderTab();
         waitForRows(main, "", 10);
@@ -48,12 +48,10 @@ public class OrdersTest extends OrderTestSupport {
         assertEquals("已评价", text(row(done, 1), R.id.tv_order_lable));
 
         clickRow(done, 0);
-        Intent comment = shadowOf(main).getNextStartedActivity();
-        assertEquals(CommentAdd.class.getName(), comment.getComponent().getClassName());
+        Intent comment = opened(main, CommentAdd.class);
         assertEquals("o-finished", comment.getStringExtra("order_uuid"));
         clickRow(done, 1);
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(OrderDetail.class.getName(), detail.getComponent().getClassName());
+        Intent detail = opened(main, OrderDetail.class);
         assertEquals("o-commented", detail.getStringExtra("orderid"));
 
         // leaving the tab and picking it again reloads it
@@ -64,7 +62,7 @@ public class OrdersTest extends OrderTestSupport {
         final AppMain m = main;
         waitFor(() -> {
                 ListView lv = page(m, "").getRefreshableView();
-                return adapterOf(lv).getCount() > 0 && "海景露台房".equals(text(row(lv, 0), R.id.tv_title));
+                return adapter(lv).getCount() > 0 && "海景露台房".equals(text(row(lv, 0), R.id.tv_title));
         });
     }
 
@@ -76,7 +74,7 @@ public class OrdersTest extends OrderTestSupport {
         assertEquals("还没有订单", text(empty, R.id.tv_empty_title));
         assertEquals(View.GONE, main.findViewById(R.id.home_viewpager).getVisibility());
 
-        logIn(); // RELOGIN while the tab is shown
+        logIn("123456"); // RELOGIN while the tab is shown
         waitForRows(main, "", 5);
         assertTrue(main.findViewById(R.id.home_viewpager).isShown());
         assertEquals(View.GONE, empty.getVisibility());
@@ -87,7 +85,7 @@ public class OrdersTest extends OrderTestSupport {
         main.findViewById(R.id.rb_two).performClick();
         waitForRows(main, "5", 2);
         makeOrder("r-hillside-bunk", 2);
-        logIn(); // the pages made again still hear RELOGIN
+        logIn("123456"); // the pages made again still hear RELOGIN
         waitForRows(main, "", 6);
         server.stop(); // and OrderFrag still hears ShowNoOrder
         pull(page(main, ""), false);
@@ -106,7 +104,7 @@ public class OrdersTest extends OrderTestSupport {
 
     @Test
     public void orderDetailShowsTheOrderItsCostsAndTheHostsPhone() {
-        logIn();
+        logIn("123456");
         OrderDetail detail = Robolectric.buildActivity(OrderDetail.class,
                 new Intent().putExtra("orderid", "o-upcoming")).setup().get();
         waitForText(detail, "待入住");
@@ -137,7 +135,7 @@ public class OrdersTest extends OrderTestSupport {
 
     @Test
     public void payingWithAlipayOrWechatEndsOnTheFailedResultScreen() {
-        logIn();
+        logIn("123456");
         final OrderDetail detail = Robolectric.buildActivity(OrderDetail.class,
                 new Intent().putExtra("orderid", "o-unpaid")).setup().get();
         waitForText(detail, "待付款");
