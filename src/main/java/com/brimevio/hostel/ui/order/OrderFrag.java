@@ -101,6 +101,7 @@ public class OrderFrag extends BaseFragment {
         homeViewpager.setAdapter(adapter);
 
         viewpagertab.setViewPager(homeViewpager);
+        showOrder(); // the kept view may still hide the pager: its pages must be made to load, or the tab stays empty
     }
 
     private void showEmpty(){

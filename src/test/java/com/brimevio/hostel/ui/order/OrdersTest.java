@@ -93,6 +93,19 @@ public class OrdersTest extends OrderTestSupport {
     }
 
     @Test
+    public void aLoginWhileTheEmptyTabWasLeftShowsTheOrdersOnReturn() throws Exception {
+        final AppMain main = openOrderTab();
+        final View empty = main.findViewById(R.id.view_empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.rb_four).performClick();
+        ShadowLooper.idleMainLooper();
+        logIn("123456");
+        main.findViewById(R.id.rb_two).performClick();
+        waitForRows(main, "", 5);
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
     public void leavingTheTabBeforeItsListsArriveDoesNotCrash() throws Exception {
         AppMain main = openOrderTab();
         main.findViewById(R.id.rb_one).performClick();
