@@ -33,7 +33,7 @@ public class StartApp extends AppTestBase {
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_main)).getRefreshableView();
         ListAdapter rows = list.getAdapter();
         for (int i = list.getHeaderViewsCount(); i < rows.getCount() - list.getFooterViewsCount(); i++) {
-            print("row " + i, rows.getView(i, null, list));
+            print("row " + (i - list.getHeaderViewsCount()), rows.getView(i, null, list));
         }
         print("tabs", main.findViewById(R.id.rb_one).getParent() instanceof View
                 ? (View) main.findViewById(R.id.rb_one).getParent() : null);
@@ -44,6 +44,6 @@ public class StartApp extends AppTestBase {
         for (TextView tv : texts(view)) {
             if (tv.getVisibility() == View.VISIBLE && tv.getText().length() > 0) line.append("  ").append(tv.getText());
         }
-        System.out.println(line);
+        System.out.println(line.charAt(line.length() - 1) == ':' ? line + "  (pictures only)" : line);
     }
 }
