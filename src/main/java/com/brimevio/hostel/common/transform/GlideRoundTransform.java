@@ -25,19 +25,26 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap result = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+        return draw(pool, toTransform, outWidth, outHeight, radius);
+    }
+
+    /**
+     * 把图片居中裁剪到width x height，画成半径radius(px)的圆角矩形
+     */
+    static Bitmap draw(BitmapPool pool, Bitmap toTransform, int width, int height, float radius) {
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null) {
-            result = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+            result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
-        float scale = Math.max((float) outWidth / toTransform.getWidth(), (float) outHeight / toTransform.getHeight());
+        float scale = Math.max((float) width / toTransform.getWidth(), (float) height / toTransform.getHeight());
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);
-        matrix.postTranslate((outWidth - toTransform.getWidth() * scale) / 2f, (outHeight - toTransform.getHeight() * scale) / 2f);
+        matrix.postTranslate((width - toTransform.getWidth() * scale) / 2f, (height - toTransform.getHeight() * scale) / 2f);
         BitmapShader shader = new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         shader.setLocalMatrix(matrix);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(shader);
-        new Canvas(result).drawRoundRect(new RectF(0, 0, outWidth, outHeight), radius, radius, paint);
+        new Canvas(result).drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
         return result;
     }
 
