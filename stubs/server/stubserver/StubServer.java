@@ -153,7 +153,7 @@ public class StubServer extends NanoHTTPD {
             for (JSONObject o : objects((JSONArray) c.remove("orders"))) {
                 JSONObject cp = o.getString("coupon") == null ? null : coupon(c, o.getString("coupon"));
                 JSONObject order = newOrder(c, rooms.get(o.getString("room")), LocalDate.parse(day(o.getIntValue("check_in"))),
-                        LocalDate.parse(day(o.getIntValue("check_out"))), cp, null, c.getString("name"), c.getString("phone"),
+                        LocalDate.parse(day(o.getIntValue("check_out"))), cp, new ArrayList<>(), c.getString("name"), c.getString("phone"),
                         o.getString("leave_message"), time(o.getIntValue("created")));
                 order.put("uuid", o.getString("uuid"));
                 order.put("state", o.getIntValue("state"));
@@ -791,25 +791,29 @@ public class StubServer extends NanoHTTPD {
             String phone = p.get("phone") == null ? "" : p.get("phone").trim();
             if (contacts.isEmpty()) throw new Fail(400, "请输入联系人");
             if (phone.isEmpty()) throw new Fail(400, "请输入联系电话");
-            JSONObject good = null;
-            if (p.get("good_uuid") != null && !p.get("good_uuid").isEmpty()) {
+            // good_uuid lists a service's uuid once per unit picked, e.g. "A,A,B"
+            List<JSONObject> goods = new ArrayList<>();
+            for (String uuid : p.get("good_uuid") == null ? new String[0] : p.get("good_uuid").split(",")) {
+                if (uuid.isEmpty()) continue;
+                JSONObject good = null;
                 for (JSONObject g : objects(hostels.get(r.getString("hostel_uuid")).getJSONArray("goods"))) {
-                    if (g.getString("uuid").equals(p.get("good_uuid"))) good = g;
+                    if (g.getString("uuid").equals(uuid)) good = g;
                 }
                 if (good == null) throw new Fail(400, "服务不存在");
+                goods.add(good);
             }
             JSONObject cp = null;
             if (p.get("coupon_uuid") != null && !p.get("coupon_uuid").isEmpty()) {
                 cp = coupon(me, p.get("coupon_uuid"));
                 int cost = 0;
                 for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) cost += price(r, d);
-                if (good != null) cost += good.getIntValue("money");
+                for (JSONObject g : goods) cost += g.getIntValue("money");
                 if (cp == null || couponState(cp) != 1 || LocalDate.parse(cp.getString("valid_start")).isAfter(LocalDate.now())
                         || cost < cp.getIntValue("need_money")) {
                     throw new Fail(400, "优惠券不可用");
                 }
             }
-            JSONObject o = newOrder(me, r, in, out, cp, good, contacts, phone,
+            JSONObject o = newOrder(me, r, in, out, cp, goods, contacts, phone,
                     p.get("leave_message") == null ? "" : p.get("leave_message").trim(), LocalDateTime.now().format(TIME));
             return orderRow(o);
         }
@@ -853,10 +857,10 @@ public class StubServer extends NanoHTTPD {
             for (JSONObject n : objects(o.getJSONArray("nights"))) {
                 day.add(priceRow(o, n.getString("date"), 1, n.getIntValue("money"), 1));
             }
-            if (o.getString("good_uuid") != null) {
-                JSONObject row = priceRow(o, o.getString("good_title"), 1, o.getIntValue("good_money"), 1);
-                row.put("goods_uuid", o.getString("good_uuid"));
-                row.put("goods_name", o.getString("good_title"));
+            for (JSONObject g : objects(o.getJSONArray("goods"))) {
+                JSONObject row = priceRow(o, g.getString("title"), g.getIntValue("amount"), g.getIntValue("money"), 1);
+                row.put("goods_uuid", g.getString("uuid"));
+                row.put("goods_name", g.getString("title"));
                 day.add(row);
             }
             if (o.getString("coupon_uuid") != null) {
@@ -904,7 +908,7 @@ public class StubServer extends NanoHTTPD {
         return xml.append("</map>").toString();
     }
 
-    private JSONObject newOrder(JSONObject c, JSONObject r, LocalDate in, LocalDate out, JSONObject cp, JSONObject good,
+    private JSONObject newOrder(JSONObject c, JSONObject r, LocalDate in, LocalDate out, JSONObject cp, List<JSONObject> goods,
                                 String contacts, String phone, String message, String created) {
         JSONObject o = new JSONObject(true);
         o.put("uuid", UUID.randomUUID().toString().replace("-", ""));
@@ -924,12 +928,20 @@ public class StubServer extends NanoHTTPD {
             nights.add(n);
         }
         o.put("nights", nights);
-        if (good != null) {
-            o.put("good_uuid", good.getString("uuid"));
-            o.put("good_title", good.getString("title"));
-            o.put("good_money", good.getIntValue("money"));
-            money += good.getIntValue("money");
+        // one row per service with the units picked; goods_uuid keeps the list as sent
+        Map<String, JSONObject> rows = new LinkedHashMap<>();
+        StringBuilder list = new StringBuilder();
+        for (JSONObject g : goods) {
+            JSONObject row = rows.computeIfAbsent(g.getString("uuid"), k -> new JSONObject(true));
+            row.put("uuid", g.getString("uuid"));
+            row.put("title", g.getString("title"));
+            row.put("money", g.getIntValue("money"));
+            row.put("amount", row.getIntValue("amount") + 1);
+            list.append(list.length() == 0 ? "" : ",").append(g.getString("uuid"));
+            money += g.getIntValue("money");
         }
+        o.put("goods", new JSONArray(new ArrayList<>(rows.values())));
+        o.put("goods_uuid", list.toString());
         int reduce = 0;
         if (cp != null) {
             reduce = Math.min(money, cp.getIntValue("money"));
@@ -974,6 +986,7 @@ public class StubServer extends NanoHTTPD {
         d.put("phone", o.getString("phone"));
         d.put("leave_message", o.getString("leave_message"));
         d.put("coupon_uuid", o.getString("coupon_uuid"));
+        d.put("goods_uuid", o.getString("goods_uuid"));
         d.put("customer_uuid", o.getString("customer_uuid"));
         d.put("created", o.getString("created"));
         return d;

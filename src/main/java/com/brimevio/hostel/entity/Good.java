@@ -8,6 +8,7 @@ import android.os.Parcelable;
  * 这样PaidService选好的份数能带回PreOrder
  */
 public class Good implements Parcelable {
+    private String uuid;
     private String title;
     private double money;
     private String cover;
@@ -18,10 +19,19 @@ public class Good implements Parcelable {
     }
 
     protected Good(Parcel in) {
+        uuid = in.readString();
         title = in.readString();
         money = in.readDouble();
         cover = in.readString();
         num = in.readInt();
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 
     public String getTitle() {
@@ -55,6 +65,7 @@ public class Good implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(uuid);
         dest.writeString(title);
         dest.writeDouble(money);
         dest.writeString(cover);

@@ -383,6 +383,13 @@ public class PreOrder extends BaseActivity {
                         if (mCouponData != null) {
                             couponUuid = mCouponData.uuid;
                         }
+                        if (mGoodsSelected != null) {
+                            for (Good bean : mGoodsSelected) {
+                                for (int i = 0; i < bean.num; i++) {
+                                    goodUuid += (goodUuid.isEmpty() ? "" : ",") + bean.getUuid();
+                                }
+                            }
+                        }
 
                         put("hostel_uuid", room.getUuid());
                         put("check_in", TimeUtil.formatDate(dateIn, "yyyy-MM-dd"));

@@ -137,7 +137,8 @@ public class BookingTest extends OrderTestSupport {
         OrderDetail detail = next(form, OrderDetail.class);
         waitForText(detail, "待付款");
         assertEquals("晚上九点到", text(detail, R.id.et_msg));
-        assertEquals(StringUtils.toPrice(rooms - 20), text(detail, R.id.tv_total_price));
+        // the services reach the order: its money is the form's total
+        assertEquals(StringUtils.toPrice(rooms + 108 - 20), text(detail, R.id.tv_total_price));
     }
 
     @Test
