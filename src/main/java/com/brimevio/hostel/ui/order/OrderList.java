@@ -123,6 +123,7 @@ public class OrderList extends BaseFragment {
                 getOrder();
             }
         });
+        mPage = PAGE_START;
         getOrder();
     }
 
@@ -149,7 +150,11 @@ public class OrderList extends BaseFragment {
         if (tag.equals(TAG_ORDER_LIST)){
             Order order = (Order)response;
             if (order == null || order.data == null || order.data.list == null || order.data.list.size() == 0){
-                showEmpty();
+                if (mPage == PAGE_START){
+                    showEmpty();
+                }else{
+                    --mPage;
+                }
             }else{
                 if (mPage == PAGE_START){
                     mAdapter.setData(order.data.list);

@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 import com.brimevio.hostel.R;
 import com.brimevio.hostel.ui.AppMain;
 import com.brimevio.hostel.wxapi.WXPayEntryActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +39,13 @@ public class OrdersTest extends OrderTestSupport {
         assertEquals(main.getString(R.string.price_unit, "88"), text(first, R.id.tv_price));
         pull(page(main, ""), true);
         waitForRows(main, "", 11);
+        // past the last page: the orders stay shown, and the next pull asks for that page again
+        pull(page(main, ""), true);
+        waitForListReply("3");
+        assertEquals(View.GONE, main.findViewById(R.id.view_empty).getVisibility());
+        pull(page(main, ""), true);
+        waitForListReply("3");
+        assertEquals(11, adapter(page(main, "").getRefreshableView()).getCount());
         pull(page(main, ""), false);
         waitForRows(main, "", 10);
         waitForRows(main, "1", 7);
@@ -54,7 +62,9 @@ public class OrdersTest extends OrderTestSupport {
         Intent detail = opened(main, OrderDetail.class);
         assertEquals("o-commented", detail.getStringExtra("orderid"));
 
-        // leaving the tab and picking it again reloads it
+        // leaving the tab after paging and picking it again reloads its first page
+        pull(page(main, ""), true);
+        waitForRows(main, "", 11);
         main.findViewById(R.id.rb_one).performClick();
         ShadowLooper.idleMainLooper();
         makeOrder("r-erhai-terrace", 3);
@@ -62,8 +72,15 @@ public class OrdersTest extends OrderTestSupport {
         final AppMain m = main;
         waitFor(() -> {
                 ListView lv = page(m, "").getRefreshableView();
-                return adapter(lv).getCount() > 0 && "海景露台房".equals(text(row(lv, 0), R.id.tv_title));
+                return adapter(lv).getCount() == 10 && "海景露台房".equals(text(row(lv, 0), R.id.tv_title));
         });
+    }
+
+    /** Waits until order/list was last asked for that page and its reply has been handled. */
+    private void waitForListReply(final String pageNumber) {
+        waitFor(() -> pageNumber.equals(server.lastParams("order/list").get("pageNumber"))
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
