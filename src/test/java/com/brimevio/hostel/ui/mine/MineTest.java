@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FilenameFilter;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,14 +76,17 @@ public class MineTest extends MineTestSupport {
         logIn("123456");
         final AppMain main = mineTab().get();
         final File dir = new File(main.getCacheDir(), "image_manager_disk_cache");
-        waitFor(() -> dir.list() != null && dir.list().length > 1); // the avatar, besides the journal
+        final FilenameFilter pictures = (d, name) -> name.endsWith(".0"); // not the journal or a write in progress
+        waitFor(() -> dir.list(pictures) != null && dir.list(pictures).length > 0); // the avatar
+        List<String> cached = Arrays.asList(dir.list(pictures));
         main.findViewById(R.id.tv_clear_cache).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(findText(dialog.getWindow().getDecorView(), "清除缓存？"));
         dialog.findViewById(R.id.tv_submit).performClick();
         waitForText(main, "清除完成");
-        String[] left = dir.list();
-        assertTrue(left == null || left.length <= 1);
+        // A picture that the home tab was still loading may be written after the clear; none from before it stays.
+        String[] left = dir.list(pictures);
+        for (String name : left == null ? new String[0] : left) assertFalse(name, cached.contains(name));
     }
 
     @Test
