@@ -77,7 +77,7 @@ public class MineTest extends MineTestSupport {
         final AppMain main = mineTab().get();
         final File dir = new File(main.getCacheDir(), "image_manager_disk_cache");
         final FilenameFilter pictures = (d, name) -> name.endsWith(".0"); // not the journal or a write in progress
-        waitFor(() -> dir.list(pictures) != null && dir.list(pictures).length > 0); // the avatar
+        waitFor(() -> dir.list(pictures) != null && dir.list(pictures).length > 0); // the avatar, or a picture of the home tab
         List<String> cached = Arrays.asList(dir.list(pictures));
         main.findViewById(R.id.tv_clear_cache).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
