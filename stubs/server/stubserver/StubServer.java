@@ -9,10 +9,14 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PushbackInputStream;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -35,11 +39,15 @@ import java.util.UUID;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
 import fi.iki.elonen.NanoHTTPD;
 
 /**
  * The app's backend: every reply is {"code","message","data"}; 200 success, 800 not logged in, 400 a failed rule.
- * Start with {@code new StubServer(8080).start()}, stop with {@code stop()}.
+ * Start with {@code new StubServer(8080).start()}, stop with {@code stop()}. The port answers http and https alike.
  */
 public class StubServer extends NanoHTTPD {
 
@@ -82,6 +90,51 @@ public class StubServer extends NanoHTTPD {
     public StubServer(int port) {
         super("127.0.0.1", port);
         load();
+    }
+
+    // ---------------------------------------------------------------- https on the same port
+
+    private static final SSLSocketFactory TLS = tls();
+
+    /** The certificate and key in stubs/server/stubserver.p12 (password "stubserver"); the tests' JVM trusts it. */
+    private static SSLSocketFactory tls() {
+        try (InputStream in = new FileInputStream("stubs/server/stubserver.p12")) {
+            char[] password = "stubserver".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+            context.init(factory.getKeyManagers(), null, null);
+            return context.getSocketFactory();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A connection that opens with a TLS handshake record (0x16) is served over TLS, any other as plain http. */
+    @Override
+    protected ClientHandler createClientHandler(final Socket socket, final InputStream in) {
+        return new ClientHandler(in, socket) {
+            @Override
+            public void run() {
+                try {
+                    PushbackInputStream plain = new PushbackInputStream(in);
+                    int first = plain.read();
+                    if (first == 0x16) {
+                        Socket tls = TLS.createSocket(socket, new ByteArrayInputStream(new byte[]{0x16}), true);
+                        new ClientHandler(tls.getInputStream(), tls).run();
+                    } else {
+                        if (first >= 0) plain.unread(first);
+                        new ClientHandler(plain, socket).run();
+                    }
+                } catch (IOException e) {
+                    close();
+                } finally {
+                    asyncRunner.closed(this);
+                }
+            }
+        };
     }
 
     // ---------------------------------------------------------------- accessors for tests

@@ -16,6 +16,7 @@ import com.brimevio.hostel.ui.SignIn;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -26,12 +27,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -46,6 +53,8 @@ public abstract class AppTestBase {
     /** The seed customer's mobile (seed.json). */
     protected static final String PHONE = "13800138000";
     protected StubServer server;
+    /** The paths (e.g. "application/login") of the app's requests that went over a TLS connection. */
+    protected final Set<String> sentOverTls = Collections.synchronizedSet(new HashSet<String>());
 
     @Before
     public void startServer() throws Exception {
@@ -59,6 +68,16 @@ public abstract class AppTestBase {
         }
         server = new StubServer();
         server.start();
+        OkHttpUtils.getInstance(OkHttpUtils.getInstance().getOkHttpClient().newBuilder()
+                .addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        if (chain.connection().handshake() != null) {
+                            sentOverTls.add(chain.request().url().encodedPath().replace("/hostel_app/", ""));
+                        }
+                        return chain.proceed(chain.request());
+                    }
+                }).build());
     }
 
     @After

@@ -136,10 +136,10 @@ public class SignIn extends BaseActivity {
                 .addParams("authtoken", AppContext.getInstance().getAuth())
                 .addParams("loginname", phone);
         if (mLoginWithPwd) {
-            formBuilder.url("http://hostel-api.example:8080/hostel_app/application/login");
+            formBuilder.url("https://hostel-api.example:8080/hostel_app/application/login");
             formBuilder.addParams("password", pwd);
         } else {
-            formBuilder.url("http://hostel-api.example:8080/hostel_app/application/captchaLogin");
+            formBuilder.url("https://hostel-api.example:8080/hostel_app/application/captchaLogin");
             formBuilder.addParams("captcha", pwd);
         }
         formBuilder.build()

@@ -58,6 +58,7 @@ public class SignInTest extends AppTestBase {
         assertNotNull(user);
         assertEquals(PHONE, user.getPhone());
         assertEquals(user.getAuthtoken(), AppContext.getInstance().getAuth());
+        assertTrue(sentOverTls.contains("application/captchaLogin"));
     }
 
     @Test
@@ -78,5 +79,6 @@ public class SignInTest extends AppTestBase {
             }
         });
         assertEquals(PHONE, storedUser().getPhone());
+        assertTrue(sentOverTls.contains("application/login"));
     }
 }

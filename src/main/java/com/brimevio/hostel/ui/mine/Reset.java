@@ -124,7 +124,7 @@ public class Reset extends BaseActivity {
             toastWarning("请输入6-15位的密码");
         } else {
             OkHttpUtils.post()
-                    .url("http://api.hostel.example:8080/hostel_app/application/password")
+                    .url("https://api.hostel.example:8080/hostel_app/application/password")
                     .addParams("authtoken", authtoken == null ? "" : authtoken)
                     .addParams("loginname", phone)
                     .addParams("captcha", code)//验证码

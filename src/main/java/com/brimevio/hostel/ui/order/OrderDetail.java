@@ -336,7 +336,7 @@ public class OrderDetail extends BaseActivity {
      * 获取微信的支付信息
      */
     private void getWechatPayInfo() {
-        OkHttpUtils.post().url("http://api.example:8080/hostel_app/pay/wxpay").tag(this)
+        OkHttpUtils.post().url("https://api.example:8080/hostel_app/pay/wxpay").tag(this)
                 .params(ParamUtil.getParam(new HashMap<String, String>() {{
                             put("order_uuid", mOrderId);
                         }}
@@ -349,7 +349,7 @@ public class OrderDetail extends BaseActivity {
      * 获取支付宝的支付信息
      */
     private void getAlipayInfo() {
-        OkHttpUtils.post().url("http://api.example:8080/hostel_app/pay/alipay").tag(this)
+        OkHttpUtils.post().url("https://api.example:8080/hostel_app/pay/alipay").tag(this)
                 .params(ParamUtil.getParam(new HashMap<String, String>() {{
                             put("order_uuid", mOrderId);
                         }}

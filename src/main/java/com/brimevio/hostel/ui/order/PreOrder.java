@@ -373,7 +373,7 @@ public class PreOrder extends BaseActivity {
         }
 
         startLoading();
-        OkHttpUtils.post().url("http://www.hostel-api.example:8080/hostel_app/order/create")
+        OkHttpUtils.post().url("https://www.hostel-api.example:8080/hostel_app/order/create")
                 .tag(this)
                 .params(ParamUtil.getParam(new HashMap<String, String>() {
                     {

@@ -57,6 +57,7 @@ public class ResetTest extends MineTestSupport {
         waitForText(reset, "操作成功");
         waitFor(() -> reset.isFinishing());
         assertEquals("xia2024go", server.customer(PHONE).getString("password"));
+        assertTrue(sentOverTls.contains("application/password"));
         logIn("xia2024go");
         assertEquals(PHONE, storedUser().getPhone());
     }

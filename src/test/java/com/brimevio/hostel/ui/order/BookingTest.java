@@ -134,6 +134,7 @@ public class BookingTest extends OrderTestSupport {
         waitFor(() -> form.isFinishing());
         Map<String, String> sent = server.lastParams("order/create");
         assertEquals("r-seabreeze-sea cp-new20", sent.get("hostel_uuid") + " " + sent.get("coupon_uuid"));
+        assertTrue(sentOverTls.contains("order/create"));
         OrderDetail detail = next(form, OrderDetail.class);
         waitForText(detail, "待付款");
         assertEquals("晚上九点到", text(detail, R.id.et_msg));

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -192,5 +193,6 @@ public class OrdersTest extends OrderTestSupport {
         wxResult.findViewById(R.id.tv_more).performClick();
         assertTrue(wxResult.isFinishing());
         assertFalse(server.customer(PHONE).getJSONArray("orders").toJSONString().contains("\"state\":2"));
+        assertTrue(sentOverTls.containsAll(Arrays.asList("pay/alipay", "pay/wxpay")));
     }
 }
