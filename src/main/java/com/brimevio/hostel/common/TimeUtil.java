@@ -151,7 +151,7 @@ public class TimeUtil {
 		} else if (duringHour < 9) {
 			returnTime = duringHour + "小时前";
 		} else {
-			SimpleDateFormat sdf = new SimpleDateFormat("MM月dd hh:mm");
+			SimpleDateFormat sdf = new SimpleDateFormat("MM月dd HH:mm");
 			returnTime = sdf.format(new Date(oTime));
 		}
 		return returnTime;
@@ -173,6 +173,8 @@ public class TimeUtil {
 				parsed = format.parse(time);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				// 解析失败时同空串一样返回 ""
+				return s;
 			}
 			Calendar date = Calendar.getInstance();
 			date.setTime(parsed);
@@ -208,6 +210,8 @@ public class TimeUtil {
 				parsed = format.parse(time);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				// 解析失败时同空串一样返回 ""
+				return s;
 			}
 			Calendar date = Calendar.getInstance();
 			date.setTime(parsed);
@@ -283,16 +287,17 @@ public class TimeUtil {
 	}
 	/**
 	 * 获取偏移给定日期的日期 偏移（前一天或者后一天等等）
-	 * @param date 输入日期，格式同 format，为空时取当前日期
+	 * @param date 输入日期，格式同 format，为空或无法解析时取当前日期
 	 * @param format 输入和输出日期格式
 	 * @param days 偏移天数
 	 * @return
 	 */
 	public static String getOffSizeDateString(String date, String format, int days){
 		Calendar c = Calendar.getInstance();
-		// An empty date means today. Otherwise the date must be written in the same format that is
-		// used for the output.
-		c.setTime(StringUtils.isEmptyOrNull(date)? new Date() : TimeUtil.parseStringToDate(date, format));
+		// An empty date, or one that does not parse, means today. Otherwise the date must be written
+		// in the same format that is used for the output.
+		Date d = StringUtils.isEmptyOrNull(date)? null : TimeUtil.parseStringToDate(date, format);
+		c.setTime(d == null ? new Date() : d);
 		c.add(Calendar.DATE, days);
 		return TimeUtil.formatDate(c.getTime(), format);
 	}

@@ -112,4 +112,13 @@ public class BaseRulesTest {
         assertEquals("tok-1", map.get("authtoken"));
         assertEquals("1", map.get("pageNumber"));
     }
+
+    @Test
+    public void timeTextsShowTheDayHourAndSkipWhatDoesNotParse() {
+        long afternoon = TimeUtil.strToLong("2016-05-01 14:30:00");
+        assertEquals("05月01 14:30", TimeUtil.longTime2ReadableTime(afternoon));
+        assertEquals("", TimeUtil.formatDateTime("2016-05-01"));
+        assertEquals("", TimeUtil.formatDateTimeWithNewLine("2016-05-01"));
+        assertEquals(TimeUtil.getOffSizeDateString("yyyy-MM-dd", 1), TimeUtil.getOffSizeDateString("05/01", "yyyy-MM-dd", 1));
+    }
 }
