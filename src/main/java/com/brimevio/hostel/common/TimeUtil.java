@@ -248,10 +248,11 @@ public class TimeUtil {
 		endCal.set(Calendar.MILLISECOND, 0);
 
 		// Both ends are cut to midnight in the default time zone, then divided by milliseconds per
-		// day, truncating toward zero. For example, Mar 1 10:00 to Mar 3 08:00 gives 2. If end is
-		// before begin, the result is negative.
-		int diffDay = (int) ((endCal.getTimeInMillis() - beginCal
-				.getTimeInMillis()) / (1000 * 60 * 60 * 24));
+		// day, rounded to the nearest day so a 23- or 25-hour daylight-saving day still counts as
+		// one. For example, Mar 1 10:00 to Mar 3 08:00 gives 2. If end is before begin, the result
+		// is negative.
+		int diffDay = (int) Math.round((endCal.getTimeInMillis() - beginCal
+				.getTimeInMillis()) / (1000d * 60 * 60 * 24));
 
 		return diffDay;
 	}
