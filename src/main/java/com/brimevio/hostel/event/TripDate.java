@@ -73,7 +73,7 @@ public class TripDate implements Serializable{
                 '}';
     }
 
-    public static class DatePrice {
+    public static class DatePrice implements Serializable {
         public Double price;
         public Date date;
 

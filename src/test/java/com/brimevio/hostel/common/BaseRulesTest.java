@@ -9,15 +9,19 @@ import com.brimevio.hostel.adapter.base.BaseListAdapter;
 import com.brimevio.hostel.common.okHttpPlus.DataCallBack;
 import com.brimevio.hostel.common.okHttpPlus.DataListener;
 import com.brimevio.hostel.common.okHttpPlus.Entity;
+import com.brimevio.hostel.event.TripDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -120,5 +124,12 @@ public class BaseRulesTest {
         assertEquals("", TimeUtil.formatDateTime("2016-05-01"));
         assertEquals("", TimeUtil.formatDateTimeWithNewLine("2016-05-01"));
         assertEquals(TimeUtil.getOffSizeDateString("yyyy-MM-dd", 1), TimeUtil.getOffSizeDateString("05/01", "yyyy-MM-dd", 1));
+    }
+
+    @Test
+    public void tripDateWithDayPricesSerializes() throws Exception {
+        TripDate trip = new TripDate();
+        trip.datePrices = new ArrayList<>(Arrays.asList(new TripDate.DatePrice(120.0, new Date())));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(trip);
     }
 }
