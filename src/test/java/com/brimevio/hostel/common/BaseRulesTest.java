@@ -1,8 +1,10 @@
 package com.brimevio.hostel.common;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brimevio.hostel.adapter.base.BaseListAdapter;
@@ -10,9 +12,11 @@ import com.brimevio.hostel.common.okHttpPlus.DataCallBack;
 import com.brimevio.hostel.common.okHttpPlus.DataListener;
 import com.brimevio.hostel.common.okHttpPlus.Entity;
 import com.brimevio.hostel.event.TripDate;
+import com.brimevio.hostel.widget.pop.base.BasePopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +35,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseRulesTest {
@@ -131,5 +136,24 @@ public class BaseRulesTest {
         TripDate trip = new TripDate();
         trip.datePrices = new ArrayList<>(Arrays.asList(new TripDate.DatePrice(120.0, new Date())));
         new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(trip);
+    }
+
+    @Test
+    public void popupShownWithoutAnimationClosesOnDismiss() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BasePopupWindow pop = new BasePopupWindow(activity) {
+            public View getPopupView() { return new FrameLayout(mContext); }
+            public View getAnimaView() { return null; }
+            protected View getClickToDismissView() { return mPopupView; }
+        };
+        pop.showPopupWindow(); // no show animators
+        assertTrue(pop.isPopShowing());
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        window.getContentView().performClick();
+        assertFalse(window.isShowing());
+        pop.showPopupWindow(activity.findViewById(android.R.id.content));
+        assertTrue(pop.isPopShowing());
+        pop.dismiss(1);
+        assertFalse(window.isShowing());
     }
 }

@@ -192,17 +192,20 @@ public abstract class BasePopupWindow implements ViewCreate {
 
     /**
      * Exactly one of the three branches runs. A view argument centers on that view's window, and a
-     * resource id centers on the view found by that id. Neither of these plays an animation.
+     * resource id centers on the view found by that id. Neither of these plays an animation, so
+     * both count as fully shown at once.
      */
     private void tryToShowPopup(int res, View v, int x, int y) throws Exception {
         if (res == 0 && v != null) {
             mPopupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
+            status = 2;
         }
         if (res != 0 && v == null) {
             mPopupWindow.showAtLocation((View) mContext.findViewById(res), 17, 0, 0);
+            status = 2;
         }
-        // Only the no-argument path resets status and animates, and it does so only when both show
-        // animators exist. 17 is Gravity.CENTER.
+        // Only the no-argument path animates, as playShowAnimator does; with no show animator the
+        // popup counts as fully shown at once. 17 is Gravity.CENTER.
         if (res == 0 && v == null) {
             status = 0;
             try {
@@ -215,7 +218,12 @@ public abstract class BasePopupWindow implements ViewCreate {
                         set.setInterpolator(new DecelerateInterpolator());
                         set.addListener(mAnimatorShowListener);
                         set.start();
+                    } else {
+                        curAnimator.addListener(mAnimatorShowListener);
+                        curAnimator.start();
                     }
+                } else {
+                    status = 2;
                 }
             } catch (Exception e) {
                 Log.e(TAG, "show error");
