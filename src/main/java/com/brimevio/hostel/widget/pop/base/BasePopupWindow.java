@@ -162,6 +162,7 @@ public abstract class BasePopupWindow implements ViewCreate {
                 set.addListener(mAnimatorShowListener);
                 set.start();
             } else {
+                curAnimator.removeListener(mAnimatorShowListener);
                 curAnimator.addListener(mAnimatorShowListener);
                 curAnimator.start();
             }
@@ -181,6 +182,7 @@ public abstract class BasePopupWindow implements ViewCreate {
                 set.addListener(mAnimatorShowListener);
                 set.start();
             } else {
+                curAnimator.removeListener(mAnimatorShowListener);
                 curAnimator.addListener(mAnimatorShowListener);
                 curAnimator.start();
             }
@@ -219,6 +221,7 @@ public abstract class BasePopupWindow implements ViewCreate {
                         set.addListener(mAnimatorShowListener);
                         set.start();
                     } else {
+                        curAnimator.removeListener(mAnimatorShowListener);
                         curAnimator.addListener(mAnimatorShowListener);
                         curAnimator.start();
                     }
@@ -318,7 +321,10 @@ public abstract class BasePopupWindow implements ViewCreate {
                     set.addListener(mAnimatorDismissListener);
                     set.start();
                 } else {
-                    status = 4;
+                    status = 3;
+                    if (onLifeCycle != null) {
+                        onLifeCycle.onStartDismiss();
+                    }
                     mPopupWindow.dismiss();
                 }
             } catch (Exception e) {
