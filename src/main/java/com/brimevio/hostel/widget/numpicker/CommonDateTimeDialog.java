@@ -129,7 +129,8 @@ public class CommonDateTimeDialog extends Dialog {
 
 
         // Wrapping the day past its last or first value steps the month. In December or January it
-        // steps the year too.
+        // steps the year too. The day range then follows the new month, which setValue does not
+        // report to the month listener.
         mNPViewList.get(2).setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 
             @Override
@@ -145,12 +146,14 @@ public class CommonDateTimeDialog extends Dialog {
                         mNPViewList.get(0).setValue(mNPViewList.get(0).getValue() + 1);
                     }
                     mNPViewList.get(1).setValue(mNPViewList.get(1).getValue() + 1);
+                    setDayValue(mNPViewList.get(0).getValue(), mNPViewList.get(1).getValue());
                 } else if (oldVal == minDayVal && newVal == maxDayVal) {
                     if (mNPViewList.get(1).getValue() == minMonVal) {
                         //如果是1月
                         mNPViewList.get(0).setValue(mNPViewList.get(0).getValue() - 1);
                     }
                     mNPViewList.get(1).setValue(mNPViewList.get(1).getValue() - 1);
+                    setDayValue(mNPViewList.get(0).getValue(), mNPViewList.get(1).getValue());
                 }
             }
         });

@@ -210,6 +210,11 @@ public class SettingTest extends MineTestSupport {
         NumberPicker y = (NumberPicker) d.findViewById(R.id.np_year), m = (NumberPicker) d.findViewById(R.id.np_month),
                 day = (NumberPicker) d.findViewById(R.id.np_day);
         assertEquals(1992 * 10000 + 6 * 100 + 18, y.getValue() * 10000 + m.getValue() * 100 + day.getValue());
+        scroll(m, 1);
+        scroll(day, 31);
+        scroll(day, 1); // on past 31 January: February of leap 1992
+        assertEquals(2, m.getValue());
+        assertEquals(29, day.getMaxValue());
         y.setValue(1990);
         m.setValue(3);
         day.setValue(5);
@@ -217,6 +222,13 @@ public class SettingTest extends MineTestSupport {
         waitFor(() -> text(setting, R.id.tv_birthday).equals("3月5日"));
         assertEquals("1990-03-05", server.customer(PHONE).getString("birthday"));
         assertEquals("1990-03-05", storedUser().getBirthday());
+    }
+
+    /** As a user's scroll does: the picker takes the value and tells its listener. */
+    private static void scroll(NumberPicker p, int to) {
+        int from = p.getValue();
+        p.setValue(to);
+        shadowOf(p).getOnValueChangeListener().onValueChange(p, from, to);
     }
 
     @Test
