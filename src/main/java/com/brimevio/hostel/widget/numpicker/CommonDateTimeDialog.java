@@ -108,6 +108,13 @@ public class CommonDateTimeDialog extends Dialog {
         mNPViewList.get(0).setMinValue(START_YEAR);
         mNPViewList.get(0).setMaxValue(END_YEAR);
         mNPViewList.get(0).setValue(NOW_YEAR);
+        // A new year refreshes the day range, so February follows the leap rule.
+        mNPViewList.get(0).setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                setDayValue(newVal, mNPViewList.get(1).getValue());
+            }
+        });
         mNPViewList.get(1).setMinValue(1);
         mNPViewList.get(1).setMaxValue(12);
         mNPViewList.get(1).setValue(NOW_MONTH);
