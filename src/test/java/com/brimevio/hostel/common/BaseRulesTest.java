@@ -1,23 +1,31 @@
 package com.brimevio.hostel.common;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brimevio.hostel.adapter.base.BaseListAdapter;
 import com.brimevio.hostel.common.okHttpPlus.DataCallBack;
 import com.brimevio.hostel.common.okHttpPlus.DataListener;
 import com.brimevio.hostel.common.okHttpPlus.Entity;
+import com.brimevio.hostel.event.TripDate;
+import com.brimevio.hostel.widget.pop.base.BasePopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +35,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseRulesTest {
@@ -111,5 +120,40 @@ public class BaseRulesTest {
         }});
         assertEquals("tok-1", map.get("authtoken"));
         assertEquals("1", map.get("pageNumber"));
+    }
+
+    @Test
+    public void timeTextsShowTheDayHourAndSkipWhatDoesNotParse() {
+        long afternoon = TimeUtil.strToLong("2016-05-01 14:30:00");
+        assertEquals("05月01 14:30", TimeUtil.longTime2ReadableTime(afternoon));
+        assertEquals("", TimeUtil.formatDateTime("2016-05-01"));
+        assertEquals("", TimeUtil.formatDateTimeWithNewLine("2016-05-01"));
+        assertEquals(TimeUtil.getOffSizeDateString("yyyy-MM-dd", 1), TimeUtil.getOffSizeDateString("05/01", "yyyy-MM-dd", 1));
+    }
+
+    @Test
+    public void tripDateWithDayPricesSerializes() throws Exception {
+        TripDate trip = new TripDate();
+        trip.datePrices = new ArrayList<>(Arrays.asList(new TripDate.DatePrice(120.0, new Date())));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(trip);
+    }
+
+    @Test
+    public void popupShownWithoutAnimationClosesOnDismiss() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BasePopupWindow pop = new BasePopupWindow(activity) {
+            public View getPopupView() { return new FrameLayout(mContext); }
+            public View getAnimaView() { return null; }
+            protected View getClickToDismissView() { return mPopupView; }
+        };
+        pop.showPopupWindow(); // no show animators
+        assertTrue(pop.isPopShowing());
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        window.getContentView().performClick();
+        assertFalse(window.isShowing());
+        pop.showPopupWindow(activity.findViewById(android.R.id.content));
+        assertTrue(pop.isPopShowing());
+        pop.dismiss(1);
+        assertFalse(window.isShowing());
     }
 }

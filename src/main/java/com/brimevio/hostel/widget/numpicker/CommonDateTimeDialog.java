@@ -108,6 +108,13 @@ public class CommonDateTimeDialog extends Dialog {
         mNPViewList.get(0).setMinValue(START_YEAR);
         mNPViewList.get(0).setMaxValue(END_YEAR);
         mNPViewList.get(0).setValue(NOW_YEAR);
+        // A new year refreshes the day range, so February follows the leap rule.
+        mNPViewList.get(0).setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                setDayValue(newVal, mNPViewList.get(1).getValue());
+            }
+        });
         mNPViewList.get(1).setMinValue(1);
         mNPViewList.get(1).setMaxValue(12);
         mNPViewList.get(1).setValue(NOW_MONTH);
@@ -129,7 +136,8 @@ public class CommonDateTimeDialog extends Dialog {
 
 
         // Wrapping the day past its last or first value steps the month. In December or January it
-        // steps the year too.
+        // steps the year too. The day range then follows the new month, which setValue does not
+        // report to the month listener.
         mNPViewList.get(2).setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 
             @Override
@@ -145,12 +153,14 @@ public class CommonDateTimeDialog extends Dialog {
                         mNPViewList.get(0).setValue(mNPViewList.get(0).getValue() + 1);
                     }
                     mNPViewList.get(1).setValue(mNPViewList.get(1).getValue() + 1);
+                    setDayValue(mNPViewList.get(0).getValue(), mNPViewList.get(1).getValue());
                 } else if (oldVal == minDayVal && newVal == maxDayVal) {
                     if (mNPViewList.get(1).getValue() == minMonVal) {
                         //如果是1月
                         mNPViewList.get(0).setValue(mNPViewList.get(0).getValue() - 1);
                     }
                     mNPViewList.get(1).setValue(mNPViewList.get(1).getValue() - 1);
+                    setDayValue(mNPViewList.get(0).getValue(), mNPViewList.get(1).getValue());
                 }
             }
         });
