@@ -101,6 +101,7 @@ public class AppMain extends BaseActivity {
 
         // Re-selecting the tab that is already visible does nothing.
         if (mCurrentIndex != index) {
+            boolean first = mCurrentIndex == -1;
             mCurrentIndex = index;
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             switch (index) {
@@ -130,8 +131,11 @@ public class AppMain extends BaseActivity {
                     fragmentTransaction.replace(R.id.fl_main, mMineFrag);
                     break;
             }
-            // Every switch goes onto the back stack, so Back returns to the previous tab.
-            fragmentTransaction.addToBackStack(null);
+            // Switches go onto the back stack; the first tab does not, so Back (which also closes this screen,
+            // see BaseActivity.onKeyDown) never pops the container empty.
+            if (!first) {
+                fragmentTransaction.addToBackStack(null);
+            }
             fragmentTransaction.commit();
         }
     }

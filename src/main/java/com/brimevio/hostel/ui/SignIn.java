@@ -192,7 +192,9 @@ public class SignIn extends BaseActivity {
             }
             case TAG_LOGIN: {
                 final UserInfo info = (UserInfo) response;
-                mRealm = Realm.getDefaultInstance();
+                if (mRealm == null) {
+                    mRealm = Realm.getDefaultInstance();
+                }
                 mRealm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
@@ -215,6 +217,7 @@ public class SignIn extends BaseActivity {
     @Override
     public void onError(String tag, int code, String msg) {
         logger.e("onError() called with: " + "tag = [" + tag + "], code = [" + code + "], msg = [" + msg + "]");
+        toastError(R.string.net_error);
     }
 
     @Override

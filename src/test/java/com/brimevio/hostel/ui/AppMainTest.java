@@ -1,6 +1,7 @@
 package com.brimevio.hostel.ui;
 
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 
 import com.brimevio.hostel.AppTestBase;
 import com.brimevio.hostel.R;
@@ -36,6 +37,15 @@ public class AppMainTest extends AppTestBase {
         main.findViewById(R.id.rb_four).performClick();
         assertEquals(MineFrag.class, shown(main));
         main.findViewById(R.id.rb_one).performClick();
+        assertEquals(HomepageFrag.class, shown(main));
+    }
+
+    @Test
+    public void backOnTheFirstTabClosesTheScreenWithItsTabStillShown() {
+        AppMain main = Robolectric.buildActivity(AppMain.class).setup().get();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
         assertEquals(HomepageFrag.class, shown(main));
     }
 }

@@ -219,6 +219,10 @@ public class CouponFrag extends BaseFragment{
     @Override
     public void onAfter(String tag) {
         super.onAfter(tag);
+        // A failed request ends the pull too, not only a reply.
+        if (lvMain != null) {
+            lvMain.onRefreshComplete();
+        }
     }
 
     /**
@@ -247,8 +251,9 @@ public class CouponFrag extends BaseFragment{
 
     @Override
     public void onDestroyView() {
-        // After this, lvMain and ivEmpty are null.
+        // After this, lvMain and ivEmpty are null, and a new view gets a new adapter.
         ButterKnife.reset(this);
+        adapter = null;
         super.onDestroyView();
     }
 

@@ -215,8 +215,8 @@ public class Ct extends BaseActivity {
             @Override
             public void OnClickListener(View parentV, View v, final Integer position, Object values) {
                 final City city = (City) values;
-                // Tapping the already-selected city closes without sending a request.
-                if (city.isSelect) {
+                // Tapping the saved city closes without sending a request; a city whose edit failed is sent again.
+                if (city.getRegion_short_name().equals(Ct.this.city)) {
                     AppManager.finishOneActivity(Pro.class);
                     goBack();
                     return;

@@ -122,9 +122,9 @@ public class MsgList extends BaseActivity {
 			@Override
 			public void OnClickListener(View parentV, View v, Integer position, Object values) {
 				final Tag tag = (Tag) values;
-				// Tapping the option that is already checked just closes the screen without a
-				// request.
-				if (tag.isSelect) {
+				// Tapping the saved option just closes the screen without a request; one whose edit
+				// failed is sent again.
+				if (tag.tag.equals(oldValue)) {
 					goBack();
 				} else {
 					// The check mark moves before the network check, so it changes even when

@@ -197,6 +197,7 @@ public class OrderList extends BaseFragment {
     @Subscribe
     public void onEvent(Event event){
         if (event.type == Event.Type.RELOGIN){
+            mPage = PAGE_START;
             getOrder();
         }
     }
@@ -304,6 +305,7 @@ public class OrderList extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(CommonEvent event){
         if (event == CommonEvent.RefreshOrder){
+            mPage = PAGE_START;
             getOrder();
         }
     }

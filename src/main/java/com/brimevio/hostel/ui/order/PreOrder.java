@@ -170,7 +170,8 @@ public class PreOrder extends BaseActivity {
     @OnClick(R.id.tv_payment_detail)
     public void detail() {
         ArrayList<Payment> list = new ArrayList<>();
-        if (dateIn != null && dateOut != null) {
+        // The day prices come with the dayPrice reply; until then there is nothing to list.
+        if (dateIn != null && dateOut != null && mTripDate != null) {
 
             Calendar cal = Calendar.getInstance();
             cal.setTime(dateIn);

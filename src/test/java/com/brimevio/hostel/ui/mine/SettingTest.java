@@ -232,7 +232,7 @@ public class SettingTest extends MineTestSupport {
     }
 
     @Test
-    public void hometownIsPickedFromProvincesThenCitiesKeptInRealm() {
+    public void hometownIsPickedFromProvincesThenCitiesKeptInRealm() throws Exception {
         openSettings();
         final Pro pro = openFromSettings(R.id.rl_town, Pro.class);
         assertEquals("故乡-省", text(pro, R.id.tv_center));
@@ -246,6 +246,10 @@ public class SettingTest extends MineTestSupport {
         final ListView cities = (ListView) ct.findViewById(R.id.lv_main);
         waitFor(() -> rows(cities) == 3);
         assertEquals("宁波市", text(row(cities, 1), R.id.tv_tag));
+        server.stop(); // a failed edit leaves the city to be sent again
+        row(cities, 1).findViewById(R.id.rl_item).performClick();
+        waitForText(ct, "Failed to connect");
+        server.start();
         row(cities, 1).findViewById(R.id.rl_item).performClick();
         waitFor(() -> ct.isFinishing());
         assertTrue(pro.isFinishing());

@@ -173,5 +173,11 @@ public class BookingTest extends OrderTestSupport {
         waitForText(form, "优惠券不可用");
         assertFalse(form.isFinishing());
         assertEquals(5, server.customer(PHONE).getJSONArray("orders").size());
+
+        server.stop(); // dates given but no day prices (their request failed): 费用明细 opens nothing
+        PreOrder dated = Robolectric.buildActivity(PreOrder.class, new Intent(form.getIntent())
+                .putExtra("startDate", day(1).getTime()).putExtra("endDate", day(2).getTime())).setup().get();
+        dated.findViewById(R.id.tv_payment_detail).performClick();
+        assertNull(shadowOf(dated).getNextStartedActivity());
     }
 }

@@ -184,6 +184,11 @@ public class CommentsCouponsTest extends OrderTestSupport {
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, unused.getMode());
         pull(unused, false);
         waitForCount(pages.get(0), 10);
+
+        server.stop(); // a pull that fails ends too
+        unused.setRefreshing(false); // a released pull: refreshing, then the listener
+        pull(unused, false);
+        waitFor(() -> !unused.isRefreshing());
     }
 
     @Test

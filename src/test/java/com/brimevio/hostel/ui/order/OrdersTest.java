@@ -75,6 +75,11 @@ public class OrdersTest extends OrderTestSupport {
                 ListView lv = page(m, "").getRefreshableView();
                 return adapter(lv).getCount() == 10 && "海景露台房".equals(text(row(lv, 0), R.id.tv_title));
         });
+        // a login after paging reloads the first page too
+        pull(page(main, ""), true);
+        waitForRows(main, "", 12);
+        logIn("123456");
+        waitForRows(main, "", 10);
     }
 
     /** Waits until order/list was last asked for that page and its reply has been handled. */
