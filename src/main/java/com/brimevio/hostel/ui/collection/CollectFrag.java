@@ -148,6 +148,8 @@ public class CollectFrag extends BaseFragment {
         }else if(tag.equals("COLLECTION_UNFOLLOW")){
             String uuid = (String)response.getParam().get("hostel_uuid");
             adapter.remove(uuid);
+            if (adapter.getCount() == 0)
+                setEmpty(true);
             toastNifty("取消收藏成功");
         }
     }
@@ -264,6 +266,8 @@ public class CollectFrag extends BaseFragment {
         super.onAfter(tag);
         if (isLoading())
             stopLoading();
+        if (lvMain != null) // a failed request ends the pull too
+            lvMain.onRefreshComplete();
     }
 
     private void setEmpty(boolean isEmpty) {

@@ -273,8 +273,8 @@ public class HomepageFrag extends BaseFragment {
             mRealm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    // Exceptions are caught inside execute, so the transaction still commits. A
-                    // failure before copyToRealm leaves the Theme table emptied.
+                    // An exception is printed and thrown on, so the transaction rolls back and the
+                    // cached themes stay.
                     try {
                         // Removes every Theme, so the cache only ever holds the latest index
                         // reply.
@@ -313,6 +313,7 @@ public class HomepageFrag extends BaseFragment {
                         realm.copyToRealm(list);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw new RuntimeException(e);
                     }
                 }
             }, new Realm.Transaction.Callback() {
@@ -383,6 +384,15 @@ public class HomepageFrag extends BaseFragment {
         super.onSaveInstanceState(outState);
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // With no fix yet the client still runs: it stops with the fragment.
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+    }
 
     @Override
     public void onDestroyView() {

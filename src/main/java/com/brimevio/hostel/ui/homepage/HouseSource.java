@@ -169,8 +169,8 @@ public class HouseSource extends BaseActivity {
                 showSharePop(this, umShareListener);
                 break;
             case R.id.cb_two:
-                collect(cbTwo.isChecked());
                 cbTwo.setEnabled(false);
+                collect(cbTwo.isChecked());
                 break;
         }
     }
@@ -267,6 +267,7 @@ public class HouseSource extends BaseActivity {
         if (!DeviceUtils.isNetworkConnected()) {
             toastWarning(R.string.net_error);
             cbTwo.setChecked(!isFollow);
+            cbTwo.setEnabled(true); // no request, so no onAfter turns it back on
         } else {
             OkHttpUtils
                     .post()
@@ -353,7 +354,7 @@ public class HouseSource extends BaseActivity {
                         tvComment.setText(data.getComment().name + ":" + data.getComment().content);
                         tvMoreComment.setText("查看" + data.comment_count + "条评论");
                     }
-                    String[] images = data.getComment().images.split(",");
+                    String[] images = StringUtils.isEmptyOrNull(data.getComment().images) ? new String[0] : data.getComment().images.split(",");
                     if (images.length > 0) {
                         llCommentImgs.setVisibility(View.VISIBLE);
                         int width = (srceenWidth - dip2px(60 * 2)) / 5;
@@ -454,15 +455,12 @@ public class HouseSource extends BaseActivity {
         if (tag.equals("HOSTEL_DETAIL")) {
             toastError(response.getMessage());
         } else if (tag.equals("COLLECTION_FOLLOW")) {
-            String uuid = (String) response.getParam().get("hostel_uuid");
-            EventBus.getDefault().post(new CollEvent(uuid, true));
+            // Nothing changed, so no CollEvent goes out; the box goes back to its state before the click.
             toastWarning("收藏失败");
             cbTwo.setChecked(false);
         } else if (tag.equals("COLLECTION_UNFOLLOW")) {
-            String uuid = (String) response.getParam().get("hostel_uuid");
-            EventBus.getDefault().post(new CollEvent(uuid, false));
             toastWarning("取消收藏失败");
-            cbTwo.setChecked(false);
+            cbTwo.setChecked(true);
         } else if (tag.equals("AVAILABLE_ROOMS")) {
             toastWarning(response.getMessage());
         }
@@ -478,7 +476,7 @@ public class HouseSource extends BaseActivity {
             cbTwo.setChecked(false);
         } else if (tag.equals("COLLECTION_UNFOLLOW")) {
             toastWarning("取消收藏失败");
-            cbTwo.setChecked(false);
+            cbTwo.setChecked(true);
         } else if (tag.equals("AVAILABLE_ROOMS")) {
             toastWarning(msg);
         }
@@ -540,7 +538,7 @@ public class HouseSource extends BaseActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            toastOk("分享失败");
+            toastError("分享失败");
         }
 
         @Override

@@ -95,8 +95,8 @@ public class RoomSource extends BaseActivity {
             // requested. The box stays disabled until onAfter for a collection tag turns it back
             // on, so a second request cannot start while one is in flight.
             case R.id.cb_two:
-                collect(cbTwo.isChecked());
                 cbTwo.setEnabled(false);
+                collect(cbTwo.isChecked());
                 break;
         }
     }
@@ -180,8 +180,9 @@ public class RoomSource extends BaseActivity {
     private void collect(boolean isFollow) {
         if (!DeviceUtils.isNetworkConnected()) {
             toastWarning(R.string.net_error);
-            // Reverts the toggle the click already made, since no request is sent.
+            // Reverts the toggle the click already made, and enables the box, since no request is sent.
             cbTwo.setChecked(!isFollow);
+            cbTwo.setEnabled(true);
             return;
         }
         OkHttpUtils.post().url(isFollow ? "http://api.hostel-service.example:8080/hostel_app/collection/follow"
@@ -323,7 +324,7 @@ public class RoomSource extends BaseActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            toastOk("分享失败");
+            toastError("分享失败");
         }
 
         @Override

@@ -91,7 +91,7 @@ public class SearchRound extends BaseActivity {
           String keyword = etSearchInput.getText().toString().trim();
           // Blank or whitespace-only input launches no search.
           if(!keyword.isEmpty()) {
-            SearchResult.startMe(getActivity(),etSearchInput.getText().toString());
+            SearchResult.startMe(getActivity(),keyword);
           }
           res = true;
         }

@@ -19,6 +19,7 @@ import com.brimevio.hostel.ui.homepage.RoomSource;
 import com.brimevio.hostel.ui.homepage.SearchRound;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -202,6 +204,10 @@ public class CollectTest extends AppTestBase {
         assertEquals("2", server.lastParams("collection/list").get("pageNumber"));
         assertEquals("鼓浪屿·海风小筑", text(row(main, 10), R.id.tv_name));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ptr.getMode());
+        server.stop(); // a pull that fails ends too
+        ptr.setRefreshing(false); // a released pull: refreshing, then the listener
+        pull(ptr, false);
+        waitFor(() -> !ptr.isRefreshing());
     }
 
     @Test
@@ -244,16 +250,35 @@ public class CollectTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedFollowSaysSoAndUnchecksTheBox() {
+    public void aFailedFollowOrUnfollowSaysSoAndPutsTheBoxBack() {
         logIn("123456");
+        final AppMain main = collectionTab();
+        waitForRows(main, 3);
         HouseSource first = openHostel("h-hillside"), second = openHostel("h-hillside");
         ((CheckBox) first.findViewById(R.id.cb_two)).performClick();
         waitForExact(first, "收藏成功");
+        waitForRows(main, 4);
+        waitFor(() -> idle());
         CheckBox box = (CheckBox) second.findViewById(R.id.cb_two);
         box.performClick(); // the server already has it: 已经收藏过了
         waitForText(second, "收藏失败");
+        assertTrue(idle()); // nothing changed, so the tab was not told to reload
         assertFalse(box.isChecked());
         assertTrue(box.isEnabled());
         assertTrue(follows().contains("h-hillside"));
+
+        HouseSource third = openHostel("h-hillside");
+        ((CheckBox) first.findViewById(R.id.cb_two)).performClick();
+        waitForText(first, "取消收藏成功");
+        CheckBox thirdBox = (CheckBox) third.findViewById(R.id.cb_two);
+        assertTrue(thirdBox.isChecked());
+        thirdBox.performClick(); // the server no longer has it
+        waitForText(third, "取消收藏失败");
+        assertTrue(thirdBox.isChecked() && thirdBox.isEnabled());
+    }
+
+    private static boolean idle() {
+        Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        return d.runningCallsCount() + d.queuedCallsCount() == 0;
     }
 }

@@ -197,6 +197,8 @@ public class HostelRoomTest extends AppTestBase {
         assertEquals("h-hillside", i.getStringExtra("uuid"));
         assertEquals(5f, i.getFloatExtra("score", 0), 0);
         assertEquals(1, i.getIntExtra("comment", 0));
+        // a latest comment without pictures shows none
+        assertEquals(0, ((ViewGroup) hostel("h-seabreeze").get().findViewById(R.id.ll_comment_imgs)).getChildCount());
     }
 
     @Test
@@ -351,6 +353,12 @@ public class HostelRoomTest extends AppTestBase {
         box.performClick();
         waitForText(r, r.getString(R.string.net_error));
         assertFalse(box.isChecked());
+        assertTrue(box.isEnabled());
+        CheckBox hostelBox = (CheckBox) a.findViewById(R.id.cb_two); // and the hostel's
+        hostelBox.performClick();
+        waitForText(a, a.getString(R.string.net_error));
+        assertFalse(hostelBox.isChecked());
+        assertTrue(hostelBox.isEnabled());
         assertNull(server.lastParams("collection/follow"));
     }
 }
