@@ -151,24 +151,8 @@ public abstract class BasePopupWindow implements ViewCreate {
      * as fully shown at once.
      */
     public void showPopupWindowAsDropDown(View v) {
-        status = 0;
         mPopupWindow.showAsDropDown(v);
-        if (curAnimator != null) {
-            if (curBackAnimator != null) {
-                AnimatorSet set = new AnimatorSet();
-                set.playTogether(curAnimator, curBackAnimator);
-                set.setDuration(300);
-                set.setInterpolator(new DecelerateInterpolator());
-                set.addListener(mAnimatorShowListener);
-                set.start();
-            } else {
-                curAnimator.removeListener(mAnimatorShowListener);
-                curAnimator.addListener(mAnimatorShowListener);
-                curAnimator.start();
-            }
-        } else {
-            status = 2;
-        }
+        playShowAnimator();
     }
 
     protected void playShowAnimator() {
@@ -212,22 +196,7 @@ public abstract class BasePopupWindow implements ViewCreate {
             status = 0;
             try {
                 mPopupWindow.showAtLocation((View) mContext.findViewById(android.R.id.content), 17, 0, 0);
-                if (curAnimator != null) {
-                    if (curBackAnimator != null) {
-                        AnimatorSet set = new AnimatorSet();
-                        set.playTogether(curAnimator, curBackAnimator);
-                        set.setDuration(300);
-                        set.setInterpolator(new DecelerateInterpolator());
-                        set.addListener(mAnimatorShowListener);
-                        set.start();
-                    } else {
-                        curAnimator.removeListener(mAnimatorShowListener);
-                        curAnimator.addListener(mAnimatorShowListener);
-                        curAnimator.start();
-                    }
-                } else {
-                    status = 2;
-                }
+                playShowAnimator();
             } catch (Exception e) {
                 Log.e(TAG, "show error");
                 e.printStackTrace();
