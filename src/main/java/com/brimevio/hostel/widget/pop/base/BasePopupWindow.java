@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.PopupWindow;
@@ -39,8 +40,8 @@ public abstract class BasePopupWindow implements ViewCreate {
     }
 
     public BasePopupWindow(Activity context) {
-        // -1 is MATCH_PARENT, so the popup covers the whole window.
-        initView(context, -1, -1);
+        // The popup covers the whole window.
+        initView(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public BasePopupWindow(Activity context, int w, int h) {
@@ -187,15 +188,15 @@ public abstract class BasePopupWindow implements ViewCreate {
             status = 2;
         }
         if (res != 0 && v == null) {
-            mPopupWindow.showAtLocation((View) mContext.findViewById(res), 17, 0, 0);
+            mPopupWindow.showAtLocation((View) mContext.findViewById(res), Gravity.CENTER, 0, 0);
             status = 2;
         }
         // Only the no-argument path animates, as playShowAnimator does; with no show animator the
-        // popup counts as fully shown at once. 17 is Gravity.CENTER.
+        // popup counts as fully shown at once.
         if (res == 0 && v == null) {
             status = 0;
             try {
-                mPopupWindow.showAtLocation((View) mContext.findViewById(android.R.id.content), 17, 0, 0);
+                mPopupWindow.showAtLocation((View) mContext.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                 playShowAnimator();
             } catch (Exception e) {
                 Log.e(TAG, "show error");
