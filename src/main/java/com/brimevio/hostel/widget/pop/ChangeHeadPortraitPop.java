@@ -77,14 +77,14 @@ public class ChangeHeadPortraitPop extends BasePopupWindow {
     public Animator getShowBackAnimator() {
         // The background fades in from transparent while the menu slides up.
         ObjectAnimator animator = ObjectAnimator.ofFloat(mDismissView,
-                "alpha", new float[]{0f, 1.0f});
+                "alpha", 0f, 1.0f);
         return animator;
     }
 
     @Override
     public Animator getExitBackAnimator() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(mDismissView,
-                "alpha", new float[]{1.0f, 0f});
+                "alpha", 1.0f, 0f);
         return animator;
     }
 
@@ -93,14 +93,14 @@ public class ChangeHeadPortraitPop extends BasePopupWindow {
         // Slides up from one view height below its resting place to 0; getExitAnimator reverses
         // this.
         ObjectAnimator animator = ObjectAnimator.ofFloat(mAnimaView,
-                "translationY", new float[]{getAnimaViewHeight(), 0});
+                "translationY", getAnimaViewHeight(), 0);
         return animator;
     }
 
     @Override
     public Animator getExitAnimator() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(mAnimaView,
-                "translationY", new float[]{0, getAnimaViewHeight()});
+                "translationY", 0, getAnimaViewHeight());
         return animator;
     }
 

@@ -146,28 +146,28 @@ public class CustomServicePop extends BasePopupWindow {
     @Override
     public Animator getShowBackAnimator() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(mDismissView,
-                "alpha", new float[]{0f, 1.0f});
+                "alpha", 0f, 1.0f);
         return animator;
     }
 
     @Override
     public Animator getExitBackAnimator() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(mDismissView,
-                "alpha", new float[]{1.0f, 0f});
+                "alpha", 1.0f, 0f);
         return animator;
     }
 
     @Override
     public Animator getShowAnimator() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(mAnimaView,
-                "translationY", new float[]{getAnimaViewHeight(), 0});
+                "translationY", getAnimaViewHeight(), 0);
         return animator;
     }
 
     @Override
     public Animator getExitAnimator() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(mAnimaView,
-                "translationY", new float[]{0, getAnimaViewHeight()});
+                "translationY", 0, getAnimaViewHeight());
         return animator;
     }
 
