@@ -261,7 +261,6 @@ public class TimeUtil {
 		Calendar now = Calendar.getInstance();
 		now.setTimeInMillis(timeMilli);
 
-		now.get(Calendar.DAY_OF_WEEK);
 		// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Subtracting one indexes weekDays,
 		// which starts at 周日.
 		int index = now.get(Calendar.DAY_OF_WEEK) - 1;
