@@ -18,8 +18,8 @@ public class H5Activity$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.webview, "field 'webview'");
     target.webview = (ProgressWebView) view;
-    view = finder.findRequiredView(source, R.id.iv_left, "field 'tvLeft' and method 'clickView'");
-    target.tvLeft = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'clickView'");
+    target.ivLeft = (ImageView) view;
     // A tap on the left arrow goes back through H5Activity.clickView.
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -39,7 +39,7 @@ public class H5Activity$$ViewInjector {
    */
   public static void reset(com.brimevio.hostel.ui.homepage.H5Activity target) {
     target.webview = null;
-    target.tvLeft = null;
+    target.ivLeft = null;
     target.tvCenter = null;
   }
 }

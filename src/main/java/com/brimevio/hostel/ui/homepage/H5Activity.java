@@ -20,7 +20,7 @@ public class H5Activity extends BaseWebActivity {
     @InjectView(R.id.webview)
     ProgressWebView webview;
     @InjectView(R.id.iv_left)
-    ImageView tvLeft;
+    ImageView ivLeft;
     @InjectView(R.id.tv_center)
     TextView tvCenter;
 
