@@ -119,7 +119,7 @@ public class HouseSource extends BaseActivity {
     private Date startDate;
     private Date endDate;
     private UMShareAPI mShareAPI;
-    private int srceenWidth;
+    private int screenWidth;
 
     @OnClick({R.id.tv_start_date, R.id.tv_end_date, R.id.tv_address, R.id.tv_scan_guest, R.id.tv_refund, R.id.tv_more_comment, R.id.iv_left, R.id.iv_one, R.id.cb_two})
     void click(View v) {
@@ -182,7 +182,7 @@ public class HouseSource extends BaseActivity {
 
     @Override
     protected void initBundleAndParams() {
-        srceenWidth = UIHelper.getDisplayMetrics(this).widthPixels;
+        screenWidth = UIHelper.getDisplayMetrics(this).widthPixels;
         uuid = getIntent().getStringExtra("uuid");
         EventBus.getDefault().register(this);
     }
@@ -195,7 +195,7 @@ public class HouseSource extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, srceenWidth * 3 / 5);
+                ViewGroup.LayoutParams.MATCH_PARENT, screenWidth * 3 / 5);
         rltop.setLayoutParams(param);
         tvStartDate.setText("入住\n");
         TextUtils.setColorAndSizeSpan(tvStartDate, "请选择", 0, 3, ContextCompat.getColor(this, R.color.theme));
@@ -357,7 +357,7 @@ public class HouseSource extends BaseActivity {
                     String[] images = StringUtils.isEmptyOrNull(data.getComment().images) ? new String[0] : data.getComment().images.split(",");
                     if (images.length > 0) {
                         llCommentImgs.setVisibility(View.VISIBLE);
-                        int width = (srceenWidth - dip2px(60 * 2)) / 5;
+                        int width = (screenWidth - dip2px(60 * 2)) / 5;
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
                         params.setMargins(dip2px(10), 0, dip2px(10), 0);
                         llCommentImgs.removeAllViews();

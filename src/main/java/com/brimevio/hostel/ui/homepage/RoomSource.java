@@ -76,7 +76,7 @@ public class RoomSource extends BaseActivity {
     private Room room;
     private ArrayList<Good> goods;
 
-    private int srceenWidth;
+    private int screenWidth;
     /**
      * Read from the intent with 0 as the default and passed to PreOrder unchanged.
      */
@@ -117,7 +117,7 @@ public class RoomSource extends BaseActivity {
         goods = getIntent().getParcelableArrayListExtra("good");
         startDate = getIntent().getLongExtra("startDate", 0);
         endDate = getIntent().getLongExtra("endDate", 0);
-        srceenWidth = UIHelper.getDisplayMetrics(this).widthPixels;
+        screenWidth = UIHelper.getDisplayMetrics(this).widthPixels;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class RoomSource extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         // Banner height is 3/5 of screen width with integer division, e.g. 1080 px wide gives 648
         // px.
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, srceenWidth * 3 / 5);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenWidth * 3 / 5);
         banner.setLayoutParams(param);
     }
 
