@@ -145,14 +145,14 @@ public class RoomSource extends BaseActivity {
             List<Bed> beds = JSON.parseArray(room.getBed_detail(), Bed.class);
             // parseArray may yield null, so with no bed data the label keeps only its prefix.
             if (beds != null) {
-                StringBuffer last = new StringBuffer();
-                for (Bed inst : beds) {
+                StringBuffer bedText = new StringBuffer();
+                for (Bed bed : beds) {
                     // Each bed adds type, width, "米 x ", count and two spaces as a separator.
-                    last.append(inst.getType() + StringUtils.toPrice(inst.getWidth()) + "米" + " x " + inst.getNumber() + "  ");
+                    bedText.append(bed.getType() + StringUtils.toPrice(bed.getWidth()) + "米" + " x " + bed.getNumber() + "  ");
                 }
                 // The span is applied only to non-empty text.
-                if (last.length() > 0) {
-                    TextUtils.setColorAndSizeSpan(tvBedType, last.toString(), 0, last.length(), 0.9f);
+                if (bedText.length() > 0) {
+                    TextUtils.setColorAndSizeSpan(tvBedType, bedText.toString(), 0, bedText.length(), 0.9f);
                 }
             }
             tvPrice.setText(getString(R.string.price_unit, StringUtils.toPrice(room.getPrice())));
@@ -208,9 +208,9 @@ public class RoomSource extends BaseActivity {
     public void onResponse(String tag, Entity entity) {
         super.onResponse(tag, entity);
         if (tag.equals("HOSTEL_DETAIL")) { //查询详情
-            HouseSourceInfo hosue = (HouseSourceInfo) entity;
-            HouseSourceData dt = hosue.getData();
-            List<HouseDetialBanner> bans = JSON.parseArray(dt.getImages(), HouseDetialBanner.class);
+            HouseSourceInfo info = (HouseSourceInfo) entity;
+            HouseSourceData data = info.getData();
+            List<HouseDetialBanner> bans = JSON.parseArray(data.getImages(), HouseDetialBanner.class);
             // With no gallery images the banner falls back to one cover page and is not set to
             // turn.
             if (bans != null && bans.size() != 0) {
@@ -227,7 +227,7 @@ public class RoomSource extends BaseActivity {
                 banner.startTurning(4000);
             } else {
                 List<HouseDetialBanner> bs = new ArrayList<>();
-                bs.add(new HouseDetialBanner(dt.getCover()));
+                bs.add(new HouseDetialBanner(data.getCover()));
                 banner.setPages(new CBViewHolderCreator<NetworkImageHolderView>() {
 
                     @Override
@@ -239,31 +239,31 @@ public class RoomSource extends BaseActivity {
                         .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
             }
 
-            UIHelper.setText(tvName, dt.getName());
+            UIHelper.setText(tvName, data.getName());
             tvBedType.setText("床型信息：   ");
             // Keeps the held room in step so PreOrder gets the server's bed detail.
-            room.setBed_detail(dt.bed_detail);
-            List<Bed> beds = JSON.parseArray(dt.bed_detail, Bed.class);
-            StringBuffer last = new StringBuffer();
+            room.setBed_detail(data.bed_detail);
+            List<Bed> beds = JSON.parseArray(data.bed_detail, Bed.class);
+            StringBuffer bedText = new StringBuffer();
             if (beds != null) {
-                for (Bed inst : beds) {
-                    last.append(inst.getType() + StringUtils.toPrice(inst.getWidth()) + "米" + " x " + inst.getNumber() + "  ");
+                for (Bed bed : beds) {
+                    bedText.append(bed.getType() + StringUtils.toPrice(bed.getWidth()) + "米" + " x " + bed.getNumber() + "  ");
                 }
             }
-            if (last.length() > 0) {
-                TextUtils.setColorAndSizeSpan(tvBedType, last.toString(), 0, last.length(), 0.9f);
+            if (bedText.length() > 0) {
+                TextUtils.setColorAndSizeSpan(tvBedType, bedText.toString(), 0, bedText.length(), 0.9f);
             }
             // The price still comes from the room passed in, not from the detail data.
             tvPrice.setText(getString(R.string.price_unit, StringUtils.toPrice(room.getPrice())));
-            UIHelper.setText(tvDescribe, hosue.getData().getMerchant_require());
+            UIHelper.setText(tvDescribe, info.getData().getMerchant_require());
             // Only the first facility group's names are shown.
-            if (hosue.getData().getFacilities().size() > 0) {
-                FacAdapter adapter = new FacAdapter(this, hosue.getData().getFacilities().get(0).getValue());
+            if (info.getData().getFacilities().size() > 0) {
+                FacAdapter adapter = new FacAdapter(this, info.getData().getFacilities().get(0).getValue());
                 gvFac.setAdapter(adapter);
             }
             // setChecked does not fire the OnClickListener, so syncing the state here sends no
             // follow request.
-            cbTwo.setChecked(hosue.getData().getCollect() > 0);
+            cbTwo.setChecked(info.getData().getCollect() > 0);
         } else if (tag.equals("COLLECTION_FOLLOW")) { //关注
             String hostel_uuid = (String) entity.getParam().get("hostel_uuid");
             // Screens listening on EventBus learn the new collection state for this uuid.
