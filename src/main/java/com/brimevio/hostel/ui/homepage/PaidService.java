@@ -59,12 +59,12 @@ public class PaidService extends BaseActivity {
                 // Only goods with a count above zero are returned, in list order; with none chosen
                 // the list is empty, not null.
                 ArrayList<Good> list=adapter.getSelect();
-                Intent inten = new Intent();
+                Intent intent = new Intent();
                 // The result goes back under "goods", not under the "good" key used to open this
                 // screen.
-                inten.putParcelableArrayListExtra("goods", list);
+                intent.putParcelableArrayListExtra("goods", list);
                 // Set before goBack so the result is in place when the screen closes.
-                setResult(Activity.RESULT_OK, inten);
+                setResult(Activity.RESULT_OK, intent);
                 goBack();
                 break;
         }
@@ -123,8 +123,8 @@ public class PaidService extends BaseActivity {
             UIHelper.setText(h.tvName, bean.getTitle());
             Glide.with(context).load(bean.getCover()).placeholder(R.mipmap.bg_default_cover_85_70).into(h.ivCover);
             h.tvPrice.setText("价格：");
-            String pri = "¥ " + StringUtils.toPrice(bean.getMoney());
-            TextUtils.setColorAndSizeSpan(h.tvPrice, pri, 0, pri.length(), ContextCompat.getColor(context, R.color.theme));
+            String price = "¥ " + StringUtils.toPrice(bean.getMoney());
+            TextUtils.setColorAndSizeSpan(h.tvPrice, price, 0, price.length(), ContextCompat.getColor(context, R.color.theme));
             // The buttons mirror the 0..99 range: minus is off at 0 and add is off at 99.
             h.tvMinus.setEnabled(bean.num > 0);
             h.tvAdd.setEnabled(bean.num >= 99 ? false : true);
