@@ -608,7 +608,7 @@ public class HouseSource extends BaseActivity {
                 }
             }
             holder.tvContent.setText(sb.toString());
-            Glide.with((Context) context)
+            Glide.with(context)
                     .load(bean.getCover())
                     .placeholder(R.mipmap.bg_default_cover_85_70)
                     .into(holder.ivCover);
@@ -650,7 +650,7 @@ public class HouseSource extends BaseActivity {
             Good bean = list.get(position);
             UIHelper.setText(holder.tvName, bean.getTitle());
             holder.tvPrice.setText("¥ " + StringUtils.toPrice(bean.getMoney()));
-            Glide.with((Context) context)
+            Glide.with(context)
                     .load(bean.getCover())
                     .into(holder.ivCover);
             return view;
