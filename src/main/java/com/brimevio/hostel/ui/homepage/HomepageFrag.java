@@ -453,9 +453,9 @@ public class HomepageFrag extends BaseFragment {
                     default:
                         view = inflater.inflate(R.layout.homepage_item_activity, parent, false);
                         holder = new ViewHolder(view);
-                        RelativeLayout.LayoutParams parama = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams coverParams = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.MATCH_PARENT, width * 3 / 5);
-                        holder.ivCover.setLayoutParams(parama);
+                        holder.ivCover.setLayoutParams(coverParams);
                         break;
                 }
                 view.setTag(holder);
