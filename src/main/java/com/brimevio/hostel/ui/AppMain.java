@@ -28,7 +28,7 @@ public class AppMain extends BaseActivity {
 
 
     private HomepageFrag mHomeFrag;
-    private CollectFrag mCollecttionFrag;
+    private CollectFrag mCollectFrag;
     private OrderFrag mOrderFrag;
     private MineFrag mMineFrag;
     /**
@@ -119,10 +119,10 @@ public class AppMain extends BaseActivity {
                     fragmentTransaction.replace(R.id.fl_main, mOrderFrag);
                     break;
                 case 2:
-                    if (mCollecttionFrag == null) {
-                        mCollecttionFrag = CollectFrag.newInstance();
+                    if (mCollectFrag == null) {
+                        mCollectFrag = CollectFrag.newInstance();
                     }
-                    fragmentTransaction.replace(R.id.fl_main, mCollecttionFrag);
+                    fragmentTransaction.replace(R.id.fl_main, mCollectFrag);
                     break;
                 case 3:
                     if (mMineFrag == null) {
