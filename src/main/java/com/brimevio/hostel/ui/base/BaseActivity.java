@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DataList
     /**
      * 页面销毁标志*
      */
-    private boolean isDestory;
+    private boolean isDestroyed;
     protected Dialog pd;
     private int statusBarHeight = 0;
     private AppMsg.Style style;
@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DataList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppManager.getAppManager().addActivity(this);
-        isDestory = false;
+        isDestroyed = false;
         style = new AppMsg.Style(3000, R.color.appmsg_nify);
         sp = new SPreferences(this);
         setContentView(getContentViewId());
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DataList
             mRealm.close();
         }
         ButterKnife.reset(this);
-        isDestory = true;
+        isDestroyed = true;
         mHandler.removeMessages(1000);
         AppManager.getAppManager().finishActivity(this);
         if (pd != null) {
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DataList
         startLoading(true, null);
     }
     protected void startLoading(boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
-        if (!isDestory) {
+        if (!isDestroyed) {
             if (pd == null) {
                 pd = new Dialog(this, R.style.progress_dialog);
                 pd.setContentView(R.layout.progress_dialog);
@@ -160,13 +160,13 @@ public abstract class BaseActivity extends AppCompatActivity implements DataList
             final Activity context, String msg) {
         AppMsg.cancelAll(context);
         AppMsg appMsg = AppMsg.makeText(this, msg, style);
-        appMsg.setLayoutParams(getParams_2());
+        appMsg.setLayoutParams(getMsgLayoutParams());
         appMsg.setAnimation(R.anim.pop_in,
                 R.anim.pop_out);
         appMsg.show();
     }
 
-    public FrameLayout.LayoutParams getParams_2() {
+    public FrameLayout.LayoutParams getMsgLayoutParams() {
         if (layoutParams == null || statusBarHeight == 0) {
             layoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
