@@ -84,16 +84,16 @@ public class MsgList extends BaseActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		View v0 = new View(this);
-		v0.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(17)));
-		v0.setBackgroundResource(R.drawable.sh_rect_cf2_p0_b);
+		View headerView = new View(this);
+		headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(17)));
+		headerView.setBackgroundResource(R.drawable.sh_rect_cf2_p0_b);
 
-		View v1 = new View(this);
-		v1.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(17)));
-		v1.setBackgroundResource(R.drawable.sh_rect_cf2_p0_t);
+		View footerView = new View(this);
+		footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(17)));
+		footerView.setBackgroundResource(R.drawable.sh_rect_cf2_p0_t);
 
-		lvMain.addHeaderView(v0);
-		lvMain.addFooterView(v1);
+		lvMain.addHeaderView(headerView);
+		lvMain.addFooterView(footerView);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class MsgList extends BaseActivity {
 						// TAG_KEY routes the reply to the "CUSTOMER_EDIT" branches below. newValue
 						// comes back through response.getParam(), so the saved value is the one
 						// that was tapped.
-						HashMap<String, Object> paramsMap2 = new HashMap<String, Object>() {
+						HashMap<String, Object> tagParams = new HashMap<String, Object>() {
 							{
 								put("TAG_KEY", "CUSTOMER_EDIT");
 								// This is the display text even for sex. The server gets the
@@ -155,7 +155,7 @@ public class MsgList extends BaseActivity {
 								put("newValue", tag.tag);
 							}
 						};
-						call.execute(new DataCallBack(Entity.class, paramsMap2, MsgList.this));
+						call.execute(new DataCallBack(Entity.class, tagParams, MsgList.this));
 						// onAfter stops this indicator once the request finishes, whatever the
 						// outcome.
 						startLoading(false);

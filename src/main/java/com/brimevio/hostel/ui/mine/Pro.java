@@ -75,16 +75,16 @@ public class Pro extends BaseActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		View v0 = new View(this);
-		v0.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(17)));
-		v0.setBackgroundResource(R.drawable.sh_rect_cf2_p0_b);
+		View headerView = new View(this);
+		headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(17)));
+		headerView.setBackgroundResource(R.drawable.sh_rect_cf2_p0_b);
 
-		View v1 = new View(this);
-		v1.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(17)));
-		v1.setBackgroundResource(R.drawable.sh_rect_cf2_p0_t);
+		View footerView = new View(this);
+		footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(17)));
+		footerView.setBackgroundResource(R.drawable.sh_rect_cf2_p0_t);
 
-		lvMain.addHeaderView(v0);
-		lvMain.addFooterView(v1);
+		lvMain.addHeaderView(headerView);
+		lvMain.addFooterView(footerView);
 	}
 
 	@Override
