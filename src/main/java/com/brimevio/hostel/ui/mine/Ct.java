@@ -137,8 +137,8 @@ public class Ct extends BaseActivity {
         if (tag.equals("CUSTOMER_EDIT")) {
             // These are the short names put in tagParams when the edit was sent, not codes. They
             // are what gets stored locally.
-            final String p= (String) response.getParam().get("pro");
-            final String c= (String) response.getParam().get("city");
+            final String proName= (String) response.getParam().get("pro");
+            final String cityName= (String) response.getParam().get("city");
             mRealm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -146,11 +146,11 @@ public class Ct extends BaseActivity {
                     // setters throw.
                     User user= realm.where(User.class).findFirst();
                     if (type==0) {
-                        user.setHometown_pro(p);
-                        user.setHometown_city(c);
+                        user.setHometown_pro(proName);
+                        user.setHometown_city(cityName);
                     }else if (type==1){
-                        user.setLocation_pro(p);
-                        user.setLocation_city(c);
+                        user.setLocation_pro(proName);
+                        user.setLocation_city(cityName);
                     }
                 }
             }, new Realm.Transaction.Callback() {
@@ -313,11 +313,11 @@ public class Ct extends BaseActivity {
         /**
          * Keeps the selection single: every row is cleared, then the given one is marked.
          */
-        public void selectTag(City et) {
+        public void selectTag(City selected) {
             for (City bean : list) {
                 bean.isSelect = false;
             }
-            et.isSelect = true;
+            selected.isSelect = true;
             notifyDataSetChanged();
         }
 
