@@ -35,7 +35,7 @@ import java.util.HashMap;
  */
 public class Reset extends BaseActivity {
 
-    private static final String KEY_RESET_WHIT_OLD_PWD = "intent_key_reset_with_old_pwd";
+    private static final String KEY_RESET_WITH_OLD_PWD = "intent_key_reset_with_old_pwd";
 
     @InjectView(R.id.tv_center)
     TextView tvCenter;
@@ -58,13 +58,13 @@ public class Reset extends BaseActivity {
 
     public static void startMeResetWithPhone(Context context) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean(KEY_RESET_WHIT_OLD_PWD, false);
+        bundle.putBoolean(KEY_RESET_WITH_OLD_PWD, false);
         UIHelper.IntentToOtherWithLeftAnim(context, Reset.class, bundle);
     }
 
     public static void startMeResetWithOldPwd(Context context) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean(KEY_RESET_WHIT_OLD_PWD, true);
+        bundle.putBoolean(KEY_RESET_WITH_OLD_PWD, true);
         UIHelper.IntentToOtherWithLeftAnim(context, Reset.class, bundle);
     }
 
@@ -146,7 +146,7 @@ public class Reset extends BaseActivity {
     @Override
     protected void initBundleAndParams() {
         mRealm = Realm.getDefaultInstance();
-        resetWithOldPwd = getIntent().getBooleanExtra(KEY_RESET_WHIT_OLD_PWD, false);
+        resetWithOldPwd = getIntent().getBooleanExtra(KEY_RESET_WITH_OLD_PWD, false);
     }
 
     @Override
