@@ -195,10 +195,10 @@ public class Setting extends BaseActivity {
     protected void onStart() {
         super.onStart();
         User user = mRealm.copyFromRealm(mRealm.where(User.class).findFirst());
-        setDate(user);
+        setData(user);
     }
 
-    private void setDate(User user) {
+    private void setData(User user) {
         this.user = user;
         Glide.with(this).load(hasNewImage ? imageUri : user.getHead_img()).transform(new GlideCircleTransform(getActivity())).into(ivAvatar);
         UIHelper.setText("用户", tvName, user.getName());
@@ -260,7 +260,7 @@ public class Setting extends BaseActivity {
                 @Override
                 public void onSuccess() {
                     super.onSuccess();
-                    setDate(info.getData());
+                    setData(info.getData());
                 }
 
                 @Override
@@ -326,7 +326,7 @@ public class Setting extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // photo taken by the camera
-                case 241:
+                case DeviceUtils.REQUEST_CODE_TAKE_PHOTO:
                     beginCrop(tempImageUri);
                     break;
                 case Crop.REQUEST_PICK:
