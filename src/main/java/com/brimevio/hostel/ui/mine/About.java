@@ -29,7 +29,7 @@ public class About extends BaseActivity {
         goBack();
     }
 
-    private int srceenWidth;
+    private int screenWidth;
 
     @Override
     protected int getContentViewId() {
@@ -39,7 +39,7 @@ public class About extends BaseActivity {
     @Override
     protected void initBundleAndParams() {
         // Pixel width is read once and reused when sizing the top image.
-        srceenWidth = UIHelper.getDisplayMetrics(this).widthPixels;
+        screenWidth = UIHelper.getDisplayMetrics(this).widthPixels;
     }
 
     @Override
@@ -51,8 +51,8 @@ public class About extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         // Image height is three fifths of the screen width, so 1080 px wide gives 648 px high on
-        // every device. srceenWidth must already be set here, or the image gets zero height.
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, srceenWidth * 3 / 5);
+        // every device. screenWidth must already be set here, or the image gets zero height.
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenWidth * 3 / 5);
         ivTop.setLayoutParams(param);
     }
 
