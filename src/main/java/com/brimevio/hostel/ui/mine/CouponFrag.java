@@ -96,7 +96,7 @@ public class CouponFrag extends BaseFragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments must be present. Missing keys fall back to the unused state and model 0.
-        mType = getArguments().getInt("type",1);
+        mType = getArguments().getInt("type",UN_USED);
         model = getArguments().getInt("model",0);
     }
 
@@ -302,7 +302,7 @@ public class CouponFrag extends BaseFragment{
                         h.ivDot.setImageResource(R.mipmap.bg_dot_red);
                         h.tvPrice.setTextColor(ContextCompat.getColor(context,R.color.coupon_red));
                         h.ivLine.setVisibility(View.GONE);
-                        h.ivDes.setImageResource(type==1?R.mipmap.ic_wumen_black : R.mipmap.ic_wumen_grey);
+                        h.ivDes.setImageResource(type==UN_USED?R.mipmap.ic_wumen_black : R.mipmap.ic_wumen_grey);
                         h.tvContent.setVisibility(View.GONE);
                     }else {
                         h.ivTopLine.setImageResource(R.mipmap.bg_coupon_blue);
@@ -310,7 +310,7 @@ public class CouponFrag extends BaseFragment{
                         h.tvPrice.setTextColor(ContextCompat.getColor(context,R.color.coupon_blue));
                         h.ivLine.setImageResource(R.mipmap.bg_coupon_line_blue);
                         h.ivLine.setVisibility(View.VISIBLE);
-                        h.ivDes.setImageResource(type==1?R.mipmap.ic_manjie_black : R.mipmap.ic_manjie_grey);
+                        h.ivDes.setImageResource(type==UN_USED?R.mipmap.ic_manjie_black : R.mipmap.ic_manjie_grey);
                         h.tvContent.setVisibility(View.VISIBLE);
                     }
                     // Rows are recycled across red and blue coupons, so every property either
