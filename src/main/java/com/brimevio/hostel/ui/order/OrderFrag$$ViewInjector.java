@@ -26,13 +26,13 @@ public class OrderFrag$$ViewInjector {
     target.homeViewpager = (ViewPager) view;
     view = finder.findRequiredView(source, R.id.view_empty, "field 'viewEmpty'");
     target.viewEmpty = (FrameLayout) view;
-    view = finder.findRequiredView(source, R.id.tv_search, "method 'clickv'");
+    view = finder.findRequiredView(source, R.id.tv_search, "method 'goSearch'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           View p0
         ) {
-          target.clickv();
+          target.goSearch();
         }
       });
   }

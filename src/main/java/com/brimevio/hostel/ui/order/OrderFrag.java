@@ -44,7 +44,7 @@ public class OrderFrag extends BaseFragment {
     @InjectView(R.id.view_empty)
     FrameLayout viewEmpty;
     @OnClick(R.id.tv_search)
-    void clickv(){
+    void goSearch(){
         SearchRound.startMe(getActivity());
     }
 
