@@ -166,16 +166,16 @@ public class CalendarPicker extends BaseActivity
                     tvEndDate.setText("未选择");
                 } else
                 {
-                    Date dateStard = dates.get(0);
+                    Date dateStart = dates.get(0);
                     // 选择了起始
                     if (dates.size() == 1)
                     {
-                        tvStartDate.setText(TimeUtil.hostelFormat.format(dateStard));
+                        tvStartDate.setText(TimeUtil.hostelFormat.format(dateStart));
                         tvEndDate.setText("未选择");
                     } else
                     {
                         Date dateLeave = dates.get(dates.size() - 1);
-                        tvStartDate.setText(TimeUtil.hostelFormat.format(dateStard));
+                        tvStartDate.setText(TimeUtil.hostelFormat.format(dateStart));
                         tvEndDate.setText(TimeUtil.hostelFormat.format(dateLeave));
                         //选择完成后返回
                         goBack();
@@ -263,7 +263,7 @@ public class CalendarPicker extends BaseActivity
                 }
                 Date oneDate = selectedDates.get(i);
                 double p = RoomPrices.getOneDayPrice(mRoomPrices,oneDate);
-                if (p == -2)
+                if (p == RoomPrices.PRICE_NO_SALE)
                 {
                     toastError("房间已停售");
                     super.onDestroy();
@@ -285,7 +285,7 @@ public class CalendarPicker extends BaseActivity
         {
 
             double dprice = RoomPrices.getOneDayPrice(mRoomPrices,date);
-            if (dprice == -1)
+            if (dprice == RoomPrices.PRICE_EMPTY)
             {
                 String dateStr = Integer.toString(date.getDate());
                 SpannableString ss = new SpannableString(dateStr);
@@ -295,8 +295,8 @@ public class CalendarPicker extends BaseActivity
                 String dateStr = Integer.toString(date.getDate());
                 if (calendar.getSelectedDates().size() > 0)
                 {
-                    Date dStard = calendar.getSelectedDates().get(0);
-                    if (TimeUtil.isSameDate(date,dStard))
+                    Date dStart = calendar.getSelectedDates().get(0);
+                    if (TimeUtil.isSameDate(date,dStart))
                     {
                         dateStr = "入住";
                     }
@@ -309,7 +309,7 @@ public class CalendarPicker extends BaseActivity
                         dateStr = "离开";
                     }
                 }
-                SpannableString ss = new SpannableString(dateStr + "\n" + (dprice == -2 ? "停售" : "¥" + StringUtils.toPrice(dprice)));
+                SpannableString ss = new SpannableString(dateStr + "\n" + (dprice == RoomPrices.PRICE_NO_SALE ? "停售" : "¥" + StringUtils.toPrice(dprice)));
                 ss.setSpan(new RelativeSizeSpan(0.8f), 0, dateStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 cellView.getDayOfMonthTextView().setText(ss);
             }
