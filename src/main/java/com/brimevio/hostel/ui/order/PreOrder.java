@@ -429,12 +429,12 @@ public class PreOrder extends BaseActivity {
 
     @OnClick(R.id.ll_coupon)
     public void setLlCoupon() {
-        CouponNew.startMeForCoupon(getActivity(), 100);
+        CouponNew.startMeForCoupon(getActivity(), REQUEST_CODE_COUPON);
     }
 
     @OnClick(R.id.ll_service_head)
     public void setLlService(LinearLayout llService) {
-        PaidService.startMeForPaid(getActivity(), goods, 101);
+        PaidService.startMeForPaid(getActivity(), goods, REQUEST_CODE_SERVICE);
     }
 
 
