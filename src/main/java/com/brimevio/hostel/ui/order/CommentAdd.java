@@ -31,7 +31,6 @@ import com.brimevio.hostel.entity.info.HouseSourceInfo;
 import com.brimevio.hostel.ui.base.BaseActivity;
 import com.brimevio.hostel.view.GridViewInScroll;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
@@ -203,10 +202,10 @@ public class CommentAdd extends BaseActivity {
 
             String bean = list.get(position);
             if (position == 0) {
-                Glide.with((Context) context).load(R.mipmap.bg_add_photo_default).into(h.ivPhoto);
+                Glide.with(context).load(R.mipmap.bg_add_photo_default).into(h.ivPhoto);
             } else {
                 Uri uri = Uri.fromFile(new File(bean));
-                Glide.with((Context) context).load(uri).transform(new BitmapTransformation[]{new GlideRoundTransform(context, 4)}).into(h.ivPhoto);
+                Glide.with(context).load(uri).transform(new GlideRoundTransform(context, 4)).into(h.ivPhoto);
             }
 
             return view;

@@ -110,7 +110,7 @@ public class CommentList extends BaseActivity{
                     break;
                 case 1:
                     h.rbScore.setRating(bean.score);
-                    Glide.with((Context) context).load(bean.head_img).transform(new GlideCircleTransform(CommentList.this.getActivity())).into(h.ivAvatar);
+                    Glide.with(context).load(bean.head_img).transform(new GlideCircleTransform(CommentList.this.getActivity())).into(h.ivAvatar);
                     UIHelper.setText(h.tvUserName,bean.name);
                     UIHelper.setText(h.tvComment,bean.content);
                     // Every field is set on both branches because the view may still show a
@@ -139,7 +139,7 @@ public class CommentList extends BaseActivity{
                         for(int i = 0;i<h.ivPhotos.size();i++){
                             if(i<images.length){
                                 h.ivPhotos.get(i).setVisibility(View.VISIBLE);
-                                Glide.with((Context) context)
+                                Glide.with(context)
                                         .load(images[i])
                                         .placeholder(R.mipmap.bg_default_cover80)
                                         .into(h.ivPhotos.get(i));
