@@ -45,7 +45,7 @@ public class PaymentDetail extends Entity {
      * row per day with 2, and last a closing row with 3 that carries order_money. Two days give
      * four rows. reduce_money is not used.
      */
-    public static List<Payment> covertToPayment(PaymentDetail mPaymentDetail) {
+    public static List<Payment> convertToPayment(PaymentDetail mPaymentDetail) {
         List<Payment> list = new ArrayList<>();
         // Missing data yields an empty list, never null, with neither the header row nor the
         // closing row.

@@ -126,7 +126,7 @@ public class PaymentList extends BaseActivity {
         if (tag.equals(TAG_PAYMENT_DETAIL)){
             PaymentDetail paymentDetail = (PaymentDetail) response;
             // The converted rows carry the dataType that picks header, item or footer layouts.
-            List<Payment> payments = PaymentDetail.covertToPayment(paymentDetail);
+            List<Payment> payments = PaymentDetail.convertToPayment(paymentDetail);
             Adapter adapter = new Adapter(this, payments);
             lvMain.setAdapter(adapter);
         }
