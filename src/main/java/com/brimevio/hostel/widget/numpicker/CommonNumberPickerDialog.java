@@ -53,7 +53,7 @@ public class CommonNumberPickerDialog extends Dialog {
         this.setContentView(R.layout.dialog_common_number_picker);
         ButterKnife.inject(this);
         initView();
-        initDate();
+        initData();
     }
 
     private void initView() {
@@ -63,7 +63,7 @@ public class CommonNumberPickerDialog extends Dialog {
 
     }
 
-    private void initDate() {
+    private void initData() {
         // Bounds are set before the value, so the default is applied against the new range.
         mNpDays.setMinValue(min);
         mNpDays.setMaxValue(max);
